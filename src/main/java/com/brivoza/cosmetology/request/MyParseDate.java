@@ -1,0 +1,39 @@
+package com.brivoza.cosmetology.request;
+
+import com.brivoza.cosmetology.request.bean.BaseBean;
+import com.brivoza.cosmetology.request.bean.BaseListBean;
+import com.brivoza.lib.request.ARequest;
+import com.brivoza.lib.request.JsonParser;
+import com.brivoza.lib.request.ParseData;
+
+import org.json.JSONObject;
+
+public class MyParseDate extends ParseData
+{
+    @Override
+    public void ParseData(ARequest.ARequestResult result, String re, Class<?> cls)
+    {
+        try
+        {
+            JSONObject jsonObject = new JSONObject(re);
+            if (!jsonObject.getBoolean("ok"))
+            {
+                result.status = 1;
+                result.errMsg = jsonObject.getString("message");
+            }
+            else
+            {
+                if(!(cls.newInstance() instanceof BaseBean) && !(cls.newInstance() instanceof BaseListBean))
+                    result.result = JsonParser.parseJsonObject(cls, jsonObject.getString("res"));
+                else
+                    result.result = JsonParser.parseJsonObject(cls, re);
+                result.status = 0;
+            }
+
+        } catch (Exception e)
+        {
+            result.status = 2;
+            result.errCode = e.getMessage();
+        }
+    }
+}

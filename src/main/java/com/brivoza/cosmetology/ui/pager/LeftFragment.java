@@ -1,0 +1,205 @@
+package com.brivoza.cosmetology.ui.pager;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivoza.cosmetology.App;
+import com.brivoza.cosmetology.request.MyRequest;
+import com.brivoza.cosmetology.request.bean.AgentList;
+import com.brivoza.cosmetology.request.bean.BaseListBean;
+import com.brivoza.cosmetology.request.bean.DividedListBean;
+import com.brivoza.cosmetology.request.bean.SaleList;
+import com.brivoza.cosmetology.request.bean.YuyueList;
+import com.brivoza.cosmetology.ui.BaseFragment;
+import com.brivoza.cosmetology.ui.R;
+import com.brivoza.cosmetology.ui.adapter.AgentListAdapter;
+import com.brivoza.cosmetology.ui.adapter.DividedAdapter;
+import com.brivoza.cosmetology.ui.adapter.MyBaseAdapter;
+import com.brivoza.cosmetology.ui.adapter.OrderAdapter;
+import com.brivoza.cosmetology.ui.adapter.TotalSaleAdapter;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+
+/**
+ * 左侧 列表fragment
+ */
+public class LeftFragment extends BaseFragment {
+
+    @ViewInject(R.id.osf_list)
+    private PullToRefreshListView list;
+    private MyBaseAdapter adapter;
+    @ViewInject(R.id.osf_total_divided)
+    private TextView totalDividedTv;
+    @ViewInject(R.id.lf_nodata_view)
+    private TextView noDataView;
+    private int currentPage = 1;
+
+    private int type;
+    private boolean isLeft;
+
+    private int beautId;
+
+    /**
+     * beautId stays 0 with this constructor. Only type 21 reads it.
+     */
+    public LeftFragment(int type,boolean isLeft) {
+        super();
+        this.type = type;
+        this.isLeft = isLeft;
+    }
+
+    public LeftFragment(int type,boolean isLeft,int beautId) {
+        super();
+        this.type = type;
+        this.isLeft = isLeft;
+        this.beautId = beautId;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return View.inflate(getActivity(), R.layout.order_onserver_f,null);
+    }
+
+
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Injection must run before request(), which already touches list and totalDividedTv.
+        ViewUtils.inject(this,getView());
+        request();
+        // Both directions start enabled. onSuccess narrows this once totalPage is known.
+        list.setMode(PullToRefreshBase.Mode.BOTH);
+        list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                currentPage = 1;
+                request();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                currentPage++;
+                request();
+            }
+        });
+    }
+
+    private void request() {
+        loading.show();
+        switch (type) {
+            case PagerActivity.TYPE_E_ORDER:
+            case PagerActivity.TYPE_S_ORDER:
+                // The flag is inverted: the left tab requests false and the right tab requests
+                // true.
+                MyRequest.requestBeautOrderList(this,7, YuyueList.class,isLeft?false:true,currentPage, App.getInstance().currentUser.beautId);
+            break;
+            case PagerActivity.TYPE_E_DIVIDED:
+                MyRequest.requestDividedList(this,8, DividedListBean.class,isLeft,currentPage, App.getInstance().currentUser.beautId);
+            break;
+            case 21:
+               // Type 21 comes from RightFragment and uses the passed beautId, not the logged-in
+               // user's.
+               MyRequest.requestDividedList(this,8,DividedListBean.class,isLeft,currentPage,beautId);
+            break;
+            case PagerActivity.TYPE_S_TOTAL_SALE:
+                list.getRefreshableView().setDividerHeight(2);
+                MyRequest.requestSalonTotalSale(this,17, SaleList.class,currentPage,isLeft);
+            break;
+            case PagerActivity.TYPE_AGENT:
+                // The left tab asks for level 2 and the right tab for level 3.
+                MyRequest.requestAgentList(this,19, AgentList.class,isLeft?2:3,currentPage);
+            break;
+            // No request is sent for this type, so loading is shown but no callback is guaranteed
+            // to follow.
+            case 4:
+                totalDividedTv.setVisibility(View.VISIBLE);
+                list.setAdapter(new DividedAdapter(getActivity()));
+            break;
+        }
+    }
+
+    @Override
+    public void onSuccess(int what, Object result) {
+        super.onSuccess(what, result);
+        list.onRefreshComplete();
+        ArrayList listData = new ArrayList();
+        // Every result handled here must extend BaseListBean, or this cast throws.
+        BaseListBean data = (BaseListBean) result;
+        // Pull-up stays on only while pages remain. With totalPage 3, page 2 gives BOTH and page 3
+        // gives PULL_FROM_START. totalPage 0 also disables it.
+        list.setMode(data.totalPage != currentPage && data.totalPage != 0 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+        switch (what) {
+                // The what values must match the request codes passed in request(): 7, 8, 17 and
+                // 19.
+                case 17:
+                    listData.addAll(((SaleList)result).res);
+                    // The adapter is created once and reused for every later page. One instance
+                    // only ever serves one type.
+                    if(adapter==null){
+                        adapter=new TotalSaleAdapter(getActivity(),true,isLeft);
+                        list.setAdapter(adapter);
+                    }
+            break;
+            case 7:
+                listData.addAll(((YuyueList)result).res);
+                if (adapter == null) {
+                    adapter = new OrderAdapter(getActivity());
+                    list.setAdapter(adapter);
+                }
+            break;
+            case 8:
+                totalDividedTv.setVisibility(View.VISIBLE);
+                listData.addAll(((DividedListBean) result).res);
+                if (adapter == null) {
+                    adapter = new DividedAdapter(getActivity());
+                    list.setAdapter(adapter);
+                }
+            break;
+            case 19:
+                totalDividedTv.setVisibility(View.VISIBLE);
+                listData.addAll(((AgentList) result).res);
+                if (adapter == null) {
+                    adapter = new AgentListAdapter(getActivity());
+                    list.setAdapter(adapter);
+                }
+            break;
+        }
+        if (listData != null && listData.size() != 0) {
+            // Page 1 replaces the data, as on pull-down. Later pages append.
+            if (currentPage == 1) {
+                adapter.setData(listData);
+
+            } else {
+                adapter.getData().addAll(listData);
+            }
+            adapter.notifyDataSetChanged();
+        }else {
+            // An empty result on any page shows the empty view and leaves the adapter untouched.
+            noDataView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onFail(int what, String message) {
+        super.onFail(what, message);
+        // The refresh indicator must be released on failure too, or it keeps spinning.
+        list.onRefreshComplete();
+    }
+
+    @Override
+    public void onError(int what, String e) {
+        super.onError(what, e);
+        list.onRefreshComplete();
+    }
+
+}
