@@ -43,9 +43,10 @@ public class App extends Application {
         longitude = 118.778074;
         latitude = 32.057236;
 
+        // The server's address is a setting: the system property cosmetology.api.url.
         ARequest.init(false,
-                "http://203.0.113.10:8080/beauty/",
-                "http://203.0.113.11:8080/beauty/");
+                System.getProperty("cosmetology.api.url", "http://203.0.113.10:8080/beauty/"),
+                System.getProperty("cosmetology.api.url", "http://203.0.113.11:8080/beauty/"));
 
         //极光推送设置debug模式
         JPushInterface.setDebugMode(true);

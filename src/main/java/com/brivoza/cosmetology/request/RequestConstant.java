@@ -10,9 +10,9 @@ public interface RequestConstant {
 	public static final String DEBUG_URL = "http://203.0.113.10:8080/beauty/";
 	/**
 	 * Prefix for relative image paths; SalonOrderDetail.getPList puts it in front of each
-	 * headerImg entry.
+	 * headerImg entry. A setting: the system property cosmetology.img.url.
 	 */
-	public static final String IMG_START_URL = "http://203.0.113.10:8081/";
+	public static final String IMG_START_URL = System.getProperty("cosmetology.img.url", "http://203.0.113.10:8081/");
 	public static final String IM_KEFU_ID = "KEFU144610010026749";
 	//发布
 	public static final String RELEASE_URL = "http://203.0.113.20:8080/beauty/";

@@ -138,7 +138,7 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
     };
 
     public void showBtns() {
-        popWindow.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -280,7 +280,7 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
 
     private void upLoadImg(Bitmap bitmap) throws Exception {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost postRequest = new HttpPost("http://203.0.113.10:8080/beauty/common/uploadimg");
+        HttpPost postRequest = new HttpPost(ARequest.getUrl() + "common/uploadimg");
 
         MultipartEntity reqEntity = new MultipartEntity(
                 HttpMultipartMode.BROWSER_COMPATIBLE);

@@ -70,7 +70,7 @@ public class SelectPopwindow extends PopupWindow {
     }
 
     public void showAtBottom(Activity activity) {
-        this.showAtLocation(activity.getWindow().getDecorView()
+        this.showAtLocation((View) activity.getWindow().getDecorView()
                         .findViewById(android.R.id.content), Gravity.BOTTOM, 0,
                 0);
     }

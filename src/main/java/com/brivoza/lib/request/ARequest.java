@@ -88,8 +88,7 @@ public class ARequest {
 
 	public static void doPost(ARequestObject request) throws Exception {
 		int requestFlag = REQUEST_FAIL;
-		String url = ISDUBUG ? DEBUG_URL : RELEASE_URL;
-		url = url + request.getMethod();
+		String url = getUrl() + request.getMethod();
 		HttpPost httpPost = new HttpPost(url);
 		List<NameValuePair> nameValueParis = getParams(request);
 		httpPost.setEntity(new UrlEncodedFormEntity(nameValueParis, HTTP.UTF_8));
@@ -124,6 +123,10 @@ public class ARequest {
 			params.add(new BasicNameValuePair(key, request.getParams().get(key)));
 		}
 		return params;
+	}
+
+	public static String getUrl() {
+		return ISDUBUG ? DEBUG_URL : RELEASE_URL;
 	}
 
 	public static void init(boolean isDubug, String debugUrl, String releaseUrl) {

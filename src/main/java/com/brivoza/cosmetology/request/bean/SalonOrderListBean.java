@@ -38,6 +38,7 @@ public class SalonOrderListBean extends BaseListBean {
 		public int salonId;
 		public int selSalonId;
 		public String selSalonNm;
+		public String telNumber;
 		public String personName;
 		public String areaAt;
 		public String postCode;

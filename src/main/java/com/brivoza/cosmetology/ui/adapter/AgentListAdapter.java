@@ -1,5 +1,6 @@
 package com.brivoza.cosmetology.ui.adapter;
 
+import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class AgentListAdapter extends MyBaseAdapter {
         AgentList.Agent agent = (AgentList.Agent) data.get(position);
 
         // headerImg is a path relative to the fixed host prefix.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8081/" + agent.headerImg, holer.img);
+        ImageLoader.getInstance().displayImage(RequestConstant.IMG_START_URL + agent.headerImg, holer.img);
 
         // isShop selects salonName; otherwise beautName is shown.
         holer.nameTv.setText(App.getInstance().isShop() ? agent.salonName : agent.beautName);

@@ -1,5 +1,6 @@
 package com.brivoza.cosmetology.ui.adapter;
 
+import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -84,7 +85,7 @@ public class CommodityAdapter extends MyBaseAdapter {
 		price.setText("￥" + product.price); // 商品价格
 
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:8081/" + product.headerImg, img); // 商品图片
+				RequestConstant.IMG_START_URL + product.headerImg, img); // 商品图片
 
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package com.brivoza.cosmetology.ui.adapter;
 
+import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +82,7 @@ public class ImagesAdapter extends BaseAdapter {
 		} else {
 			delete.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(
-					"http://203.0.113.10:8081/"
-							+ imgs.get(position - (isUpload ? 1 : 0)), img,
+					RequestConstant.IMG_START_URL + imgs.get(position - (isUpload ? 1 : 0)), img,
 					options);
 		}
 		convertView.setTag(position);

@@ -1,5 +1,6 @@
 package com.brivoza.cosmetology.ui.adapter;
 
+import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -66,7 +67,7 @@ public class OrderAdapter extends MyBaseAdapter {
 		holder.addressTv.setText("服务地址： "+bean.addrDetail); // 服务地点
 		
 		// headerImg is a path relative to the fixed host prefix.
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8081/" + bean.headerImg,	holder.img);
+		ImageLoader.getInstance().displayImage(RequestConstant.IMG_START_URL + bean.headerImg,	holder.img);
 		
 		// The listener is replaced on every bind, so a recycled row opens the order it currently
 		// shows.

@@ -1,5 +1,6 @@
 package com.brivoza.cosmetology.ui.adapter;
 
+import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -78,7 +79,7 @@ public class SalonDetailBeautAdapter extends BaseAdapter {
         holder.nameTv.setText(beaut.nickName);
         // Math.rint rounds half to even, e.g. 3.5 gives 4 and 2.5 gives 2.
         holder.ratingBar.setProgress((int) Math.rint(beaut.score));
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8081/" + beaut.headerImg, holder.img);
+        ImageLoader.getInstance().displayImage(RequestConstant.IMG_START_URL + beaut.headerImg, holder.img);
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

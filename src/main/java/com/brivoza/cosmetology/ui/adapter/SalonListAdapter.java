@@ -1,5 +1,6 @@
 package com.brivoza.cosmetology.ui.adapter;
 
+import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -56,7 +57,7 @@ public class SalonListAdapter extends MyBaseAdapter {
 		
 		ImageView img = (ImageView) convertView.findViewById(R.id.mli_img);
 		
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8081/" + salon.headerImg,	img);
+		ImageLoader.getInstance().displayImage(RequestConstant.IMG_START_URL + salon.headerImg,	img);
 		
 		((TextView) convertView.findViewById(R.id.mli_name)).setText(salon.salonName);
 		

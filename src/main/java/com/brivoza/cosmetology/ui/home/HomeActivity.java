@@ -1,5 +1,6 @@
 package com.brivoza.cosmetology.ui.home;
 
+import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -124,14 +125,13 @@ public class HomeActivity extends FragmentActivity {
                 if (userId.equals(ShareProferenceUtil.getUserName(HomeActivity.this))) {
                     // Shops are shown by salon name, beauticians by nickname.
                     String name = App.getInstance().isShop() ? App.getInstance().currentUser.salonName : App.getInstance().currentUser.nickName;
-                    userInfo = new UserInfo(userId, name, Uri.parse("http://203.0.113.10:8081/" + App.getInstance().currentUser.headerImg));
+                    userInfo = new UserInfo(userId, name, Uri.parse(RequestConstant.IMG_START_URL + App.getInstance().currentUser.headerImg));
                 } else {
                     ARequest.ARequestCallback callback = new ARequest.ARequestCallback() {
 
                         @Override
                         public void onSuccess(int flag, Object obj) {
-                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, ((LoginBean) obj).nickName, Uri.parse("http://203.0.113.10:8081/"
-                                    + ((LoginBean) obj).headerImg)));
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, ((LoginBean) obj).nickName, Uri.parse(RequestConstant.IMG_START_URL + ((LoginBean) obj).headerImg)));
                         }
 
                         @Override

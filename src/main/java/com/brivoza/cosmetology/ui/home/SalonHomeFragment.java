@@ -1,5 +1,6 @@
 package com.brivoza.cosmetology.ui.home;
 
+import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,49 +70,49 @@ public class SalonHomeFragment extends BaseFragment{
 		});
 	}
 	
-	@OnClick(R.id.shf_ll_total)
+	@OnClick(R.id.shf_total_layout)
 	public void clickTotal(View v){
 		Intent intent = new Intent(getActivity(), PagerActivity.class);
 		intent.putExtra("type", 3);
 		startActivity(intent);
 	}
 	
-	@OnClick(R.id.shf_ll_divided)
+	@OnClick(R.id.shf_divided_layout)
 	public void clickDivided(View v){
 		Intent intent = new Intent(getActivity(), PagerActivity.class);
 		intent.putExtra("type", 4);
 		startActivity(intent);
 	}
 	
-	@OnClick(R.id.shf_ll_appointment)
+	@OnClick(R.id.shf_yuyue_layout)
 	public void clickYuyue(View v){
 		Intent intent = new Intent(getActivity(), PagerActivity.class);
 		intent.putExtra("type", 5);
 		startActivity(intent);
 	}
 	
-	@OnClick(R.id.shf_ll_mryorder)
+	@OnClick(R.id.shf_order_layout)
 	public void clickOrder(View v){
 		Intent intent = new Intent(getActivity(), ContainerActivity.class);
 		intent.putExtra("type", 6);
 		startActivity(intent);
 	}
 	
-	@OnClick(R.id.shf_ll_meirongyuan)
+	@OnClick(R.id.shf_meirongyuan_layout)
 	public void clickMeirongyuan(View v){
 		Intent intent = new Intent(getActivity(), ContainerActivity.class);
 		intent.putExtra("type", 8);
 		startActivity(intent);
 	}
 	
-	@OnClick(R.id.shf_ll_meirongshi)
+	@OnClick(R.id.shf_meirongshi_layout)
 	public void clickMeirongshi(View v){
 		Intent intent = new Intent(getActivity(), ContainerActivity.class);
 		intent.putExtra("type", 9);
 		startActivity(intent);
 	}
 	
-	@OnClick(R.id.shf_ll_chat)
+	@OnClick(R.id.shf_kefu_layout)
 	public void clickKefu(View v){
 		Intent intent = new Intent(getActivity(), ConversationListActivity.class);
 		startActivity(intent);
@@ -140,7 +141,7 @@ public class SalonHomeFragment extends BaseFragment{
 	private ArrayList<String> getUrls() {
 		ArrayList<String> urls = new ArrayList<String>();
 		for (BannerList.Banner banner : banners) {
-			urls.add("http://203.0.113.10:8081/"+banner.fileUrl);
+			urls.add(RequestConstant.IMG_START_URL +banner.fileUrl);
 		}
 		return urls;
 	}

@@ -1,5 +1,6 @@
 package com.brivoza.cosmetology.ui.home;
 
+import com.brivoza.cosmetology.request.RequestConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,7 +54,7 @@ public class UserFragment extends Fragment{
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		ViewUtils.inject(this, getView());
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8081/"+App.getInstance().currentUser.headerImg, iconImg);
+		ImageLoader.getInstance().displayImage(RequestConstant.IMG_START_URL +App.getInstance().currentUser.headerImg, iconImg);
 		name.setText(App.getInstance().isShop()? App.getInstance().currentUser.salonName : App.getInstance().currentUser.nickName);
 		popwindow = new SelectPopwindow(getActivity(), items, res, new SelectPopwindow.OnSelectItemClick() {
 			
@@ -68,28 +69,28 @@ public class UserFragment extends Fragment{
 		});
 	}
 	
-	@OnClick(R.id.huf_ll_daili)
+	@OnClick(R.id.huf_daili_item)
 	public void gotoDaili(View v){
 		Intent intent = new Intent(getActivity(), PagerActivity.class);
 		intent.putExtra("type", 6);
 		startActivity(intent);
 	}
 	
-	@OnClick(R.id.huf_ll_balance)
+	@OnClick(R.id.huf_tixian_item)
 	public void gotoTixian(View v){
 		Intent intent = new Intent(getActivity(), ContainerActivity.class);
 		intent.putExtra("type", 2);
 		startActivity(intent);
 	}
 	
-	@OnClick(R.id.huf_ll_setting)
+	@OnClick(R.id.huf_setting_item)
 	public void gotoSetting(View v){
 		Intent intent = new Intent(getActivity(), ContainerActivity.class);
 		intent.putExtra("type", 3);
 		startActivityForResult(intent, 10);
 	}
 	
-	@OnClick(R.id.huf_ll_mianbu)
+	@OnClick(R.id.huf_detail)
 	public void gotoDetail(View v){
 		if(App.getInstance().isShop()){
 			Intent intent = new Intent(getActivity(), ContainerActivity.class);
@@ -100,6 +101,7 @@ public class UserFragment extends Fragment{
 	
 	@OnClick(R.id.huf_image)
 	public void resetImg(View v){
+		popwindow.showAtBottom(getActivity());
 	}
 	
 

@@ -93,34 +93,34 @@ public class AuthFragment extends BaseFragment{
 		});
 	}
 	
-	@OnClick(R.id.af_rl_sfzz)
+	@OnClick(R.id.af_id_layout)
 	public void sfz(View v){
 		ImagesActivity.gotoImagsActivity(this, "身份证", "3", true, certNames);
 	}
-	@OnClick(R.id.af_rl_yingyezz)
+	@OnClick(R.id.af_license_layout)
 	public void yyzz(View v){
 		ImagesActivity.gotoImagsActivity(this, "营业执照", "4", true, busiNames);
 	}
-	@OnClick(R.id.af_rl_gcyy)
+	@OnClick(R.id.af_gc_license_layout)
 	public void gcyyzz(View v){
 		ImagesActivity.gotoImagsActivity(this, "工厂营业执照", "5", true, gcyyNames);
 	}
 	
-	@OnClick(R.id.af_rl_gcxk)
+	@OnClick(R.id.af_gysc_license_layout)
 	public void gyscxkz(View v){
 		ImagesActivity.gotoImagsActivity(this, "工业生产许可证", "6", true, gcxkNames);
 	}
 	
-	@OnClick(R.id.af_rl_wsxk)
+	@OnClick(R.id.af_ws_license_layout)
 	public void wsxkz(View v){
 		ImagesActivity.gotoImagsActivity(this, "工厂卫生许可证", "7", true, gcwsNames);
 	}
 	
-	@OnClick(R.id.af_rl_jcbg)
+	@OnClick(R.id.af_testing_report_layout)
 	public void jcbg(View v){
 		ImagesActivity.gotoImagsActivity(this, "检测报告", "8", true, cpjcNames);
 	}
-	@OnClick(R.id.af_btn_ba)
+	@OnClick(R.id.af_filing_layout)
 	public void bah(View v){
 		getFragmentManager().beginTransaction().addToBackStack("Auth").replace(R.id.login_main, new RecordFragment()).commit();
 	}

@@ -57,7 +57,7 @@ public class GetPwdFragment extends BaseFragment {
 		codeTimer = new CodeTimer(getCodeTv);
 	}
 	
-	@OnClick(R.id.gf_btn)
+	@OnClick(R.id.gf_done)
 	public void done(View v){
 		String mobile = mobileEdt.getText().toString().trim();
 		String pwd = newPwdEdt.getText().toString().trim();

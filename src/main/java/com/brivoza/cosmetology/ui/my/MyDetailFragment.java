@@ -95,29 +95,29 @@ public class MyDetailFragment extends BaseFragment {
         ImagesActivity.gotoImagsActivity(this,"身份证","3",false,certUrls);
     }
 
-    @OnClick(R.id.mdf_yyzz)
+    @OnClick(R.id.mdf_yyzz_img_layout)
     public void clickYyzz(View v){
         ImagesActivity.gotoImagsActivity(this,"营业执照","4",false,busiUrls);
     }
 
-    @OnClick(R.id.mdf_gsyyzz)
+    @OnClick(R.id.mdf_gcyyzz_img_layout)
     public void clickGsYyzz(View v){
         ImagesActivity.gotoImagsActivity(this,"工厂营业执照","5",false,gcyyUrls);
     }
-    @OnClick(R.id.mdf_scxkz)
+    @OnClick(R.id.mdf_scxkz_img_layout)
     public void clickScxkz(View v){
         ImagesActivity.gotoImagsActivity(this,"生产许可证","6",false,gcxkUrls);
     }
-    @OnClick(R.id.mdf_wsxkz)
+    @OnClick(R.id.mdf_wsxkz_img_layout)
     public void clickWsxkz(View v){
         ImagesActivity.gotoImagsActivity(this,"工厂卫生许可证","7",false,gcwsUrls);
     }
-    @OnClick(R.id.mdf_jcbg)
+    @OnClick(R.id.mdf_jcbg_img_layout)
     public void clickJcbg(View v){
         ImagesActivity.gotoImagsActivity(this,"检测报告","8",false,cpjcUrls);
     }
 
-    @OnClick(R.id.mdf_ba)
+    @OnClick(R.id.mdf_ba_img_layout)
     public void clickBa(View v){
         // The cpbaStr list opens ContainerActivity2 under key "list" with type 2, not the image
         // viewer.

@@ -51,13 +51,13 @@ public class TakePhotoPopWindow extends PopupWindow {
 	/**
 	 * Hands the action to the hosting activity first, then closes the popup.
 	 */
-	@OnClick(R.id.tp_zhaoxiang)
+	@OnClick(R.id.tp_zx)
 	public void zhaoxiang(View v){
 		((ImagesActivity)context).paizhao();
 		dismiss();
 	}
 	
-	@OnClick(R.id.tp_xiangce)
+	@OnClick(R.id.tp_xc)
 	public void xiangce(View v){
 		((ImagesActivity)context).xiangce();
 		dismiss();

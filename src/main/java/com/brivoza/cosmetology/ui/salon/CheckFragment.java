@@ -35,7 +35,7 @@ public class CheckFragment extends BaseFragment {
 		ViewUtils.inject(this, getView());
 	}
 	
-	@OnClick(R.id.fhc_ok)
+	@OnClick(R.id.hc_check_btn)
 	public void check(View v){
 		String code = codeEdt.getText().toString().trim();
 		

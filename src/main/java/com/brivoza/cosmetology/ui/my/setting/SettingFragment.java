@@ -80,7 +80,7 @@ public class SettingFragment extends BaseFragment {
         });
     }
 
-    @OnClick(R.id.sf_rl_resetpwd)
+    @OnClick(R.id.sf_changepwd)
     public void resetPwd(View v){
         // The title is set before the transaction, because the sub-page's back action depends on
         // onClickListener.
@@ -88,26 +88,26 @@ public class SettingFragment extends BaseFragment {
         getFragmentManager().beginTransaction().addToBackStack("setting").replace(R.id.my_main_layout, new ResetPwdFragment()).commit();
     }
 
-    @OnClick(R.id.sf_rl_suggest)
+    @OnClick(R.id.sf_suggest)
     public void suggest(View v){
         TitleUtil.initTitle(getActivity(),"意见反馈",onClickListener);
         getFragmentManager().beginTransaction().addToBackStack("setting").replace(R.id.my_main_layout, new SuggenttFragment()).commit();
     }
 
-    @OnClick(R.id.sf_rl_about)
+    @OnClick(R.id.sf_about)
     public void about(View v){
         TitleUtil.initTitle(getActivity(),"关于我们",onClickListener);
         getFragmentManager().beginTransaction().addToBackStack("setting").replace(R.id.my_main_layout, new AboutFragment()).commit();
     }
 
-    @OnClick(R.id.sf_rl_version)
+    @OnClick(R.id.sf_update)
     public void update(View v){
         // Flag 14 is the only case onSuccess handles.
         MyRequest.requestCheckVersion(this,14,VersionBean.class);
         loading.show();
     }
 
-    @OnClick(R.id.sf_btn_contact)
+    @OnClick(R.id.sf_telphone)
     public void takeTelphone(View v){
         // ACTION_CALL dials at once, with no dialer screen. The number is read from the displayed
         // text.
@@ -116,13 +116,13 @@ public class SettingFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    @OnClick(R.id.sf_cache_layout)
+    @OnClick(R.id.sf_clearcache)
     public void clearCache(View v){
         ImageLoader.getInstance().clearMemoryCache();
         cacheTv.setText("0M");
     }
 
-    @OnClick(R.id.sf_btn_loginout)
+    @OnClick(R.id.sf_loginout)
     public void loginOut(View v){
         // The current user is cleared before LoginActivity starts. CLEAR_TOP removes activities
         // above an existing LoginActivity, and the caller receives RESULT_OK.

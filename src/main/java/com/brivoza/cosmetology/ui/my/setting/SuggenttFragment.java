@@ -56,7 +56,7 @@ public class SuggenttFragment extends BaseFragment {
     @OnClick(R.id.ssf_select)
     public void select(View v){
         // Anchored to the activity's content view, at the bottom, with zero offset.
-        popWindow.showAtLocation(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation((View) getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @OnClick(R.id.ssf_commit)

@@ -50,7 +50,7 @@ public class PingjiaFragment extends BaseFragment {
 		
 		// The "id" argument is required and is sent as a string. The loading indicator is shown
 		// after the request is queued.
-		MyRequest.requestApprise(this, 1, Object.class, getArguments().getInt("id")+"");
+		MyRequest.requestApprise(this, 1, AppriseList.class, getArguments().getInt("id")+"");
 		loading.show();
 	}
 	
