@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -38,7 +39,11 @@ public class JsonParser {
     }
 
     public static Object parseJsonObject(Class<?> clazz, JSONObject json) {
-        Field[] fields = clazz.getDeclaredFields();
+        // Inherited fields too: a detail bean extends its list row, a list bean its paging base.
+        List<Field> fields = new ArrayList<Field>();
+        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+            fields.addAll(Arrays.asList(c.getDeclaredFields()));
+        }
         Object object = null;
 
         try {
@@ -51,7 +56,7 @@ public class JsonParser {
             String key = f.getName();
             Field field = null;
             try {
-                field = clazz.getDeclaredField(key);
+                field = f.getDeclaringClass().getDeclaredField(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
