@@ -21,6 +21,7 @@ public class TitleUtil {
 
         if(backListener != null){
             back.setOnClickListener(backListener);
+            back.setVisibility(View.VISIBLE);
         } else {
             back.setVisibility(View.INVISIBLE);
         }
@@ -32,6 +33,7 @@ public class TitleUtil {
 
         if(rightText != null){
             r.setText(rightText);
+            r.setVisibility(View.VISIBLE);
             // Right text with a null listener is shown but gets no click handler here.
             if(rightListener != null){
                 r.setOnClickListener(rightListener);
