@@ -32,7 +32,7 @@ public class AuthFragment extends BaseFragment{
 	@ViewInject(R.id.af_mobile)
 	private EditText mobileEdt;
 	
-	private HashMap<String, String> params;
+	private HashMap<String, String> params = new HashMap<String, String>();
 	private ArrayList<String> busiNames = new ArrayList<String>();
 	private ArrayList<String> certNames = new ArrayList<String>();
 	private ArrayList<String> gcyyNames = new ArrayList<String>();
@@ -48,7 +48,6 @@ public class AuthFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		params = new HashMap<String, String>();
 		ViewUtils.inject(this, getView());
 		mobile = getArguments().getString("mobile");
 		TitleUtil.initTitle(getActivity(), "认证信息", "提交", new View.OnClickListener() {
