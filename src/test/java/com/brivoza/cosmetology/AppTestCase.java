@@ -3,14 +3,18 @@ package com.brivoza.cosmetology;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivoza.cosmetology.ui.R;
 import com.brivoza.cosmetology.ui.home.HomeActivity;
 import com.brivoza.cosmetology.ui.login.LoginActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +84,25 @@ public abstract class AppTestCase {
         return sb.toString();
     }
 
+    /** The text of every shown TextView under the view, one per line. */
+    public static String text(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    /** How many rows the list's adapter holds, its pull-to-refresh header and footer left out. */
+    public static int rows(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Row i as the list's adapter draws it (with the click listener the adapter gives it). */
+    public static View row(PullToRefreshListView view, int i) {
+        ListView list = view.getRefreshableView();
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
     private static void collect(View view, StringBuilder sb) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -110,6 +133,24 @@ public abstract class AppTestCase {
         }
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Drags the list down from its top, or up from its end, and lets go, as a finger would. */
+    public static void pull(PullToRefreshListView view, boolean up) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(up ? list.getCount() - list.getFooterViewsCount() - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        float y = up ? view.getHeight() - 10 : 10;
+        touch(view, MotionEvent.ACTION_DOWN, y);
+        for (int i = 0; i < 10; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, y += up ? -40 : 40);
+        }
+        touch(view, MotionEvent.ACTION_UP, y);
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, y, 0));
     }
 
     /** Logs in through the login screen and returns the home screen that it opens. */
