@@ -15,12 +15,11 @@ public class SalonInfo {
 	public String gcyyUrls;
 
 	/**
-	 * Only a string containing a comma is split. Null or comma-free input gives an empty list,
-	 * never null.
+	 * Splits on commas. Null or empty input gives an empty list, never null.
 	 */
 	public static ArrayList<String> getList(String str) {
 		ArrayList<String> arrayList = new ArrayList<String>();
-		if(str != null && str.contains(",")){
+		if(str != null && str.length() > 0){
 			String[] strs = str.split(",");
 			for (String s:strs) {
 				arrayList.add(s);
