@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brivoza.cosmetology.App;
+import com.brivoza.cosmetology.request.RequestConstant;
 import com.brivoza.cosmetology.request.bean.BeautList;
 import com.brivoza.cosmetology.ui.ContainerActivity2;
 import com.brivoza.cosmetology.ui.R;
@@ -53,9 +54,8 @@ public class BeautListAdapter extends MyBaseAdapter {
 
 		ImageView img = (ImageView) convertView.findViewById(R.id.mli_img);
 
-		// headerImg is passed without the host prefix, so here it must already be a complete URI
-		// for ImageLoader.
-		ImageLoader.getInstance().displayImage(beaut.headerImg, img);
+		// headerImg is a path relative to the fixed host prefix.
+		ImageLoader.getInstance().displayImage(RequestConstant.IMG_START_URL + beaut.headerImg, img);
 
 		((TextView) convertView.findViewById(R.id.mli_name))
 				.setText(beaut.nickName);
