@@ -78,8 +78,8 @@ public class BeautListAdapter extends MyBaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context, ContainerActivity2.class);
-				// Only type 1 is sent; no beautician id goes with it.
 				i.putExtra("type", 1);
+				i.putExtra("beautId", beaut.beautId);
 				context.startActivity(i);
 			}
 		});
