@@ -20,6 +20,7 @@ public class TitleUtil {
         TextView r = (TextView) activity.findViewById(R.id.mt_right_text);
 
         if(backListener != null){
+            back.setVisibility(View.VISIBLE);
             back.setOnClickListener(backListener);
         } else {
             back.setVisibility(View.INVISIBLE);
@@ -31,6 +32,7 @@ public class TitleUtil {
         }
 
         if(rightText != null){
+            r.setVisibility(View.VISIBLE);
             r.setText(rightText);
             // Right text with a null listener is shown but gets no click handler here.
             if(rightListener != null){
