@@ -20,6 +20,7 @@ public class TitleUtil {
         TextView r = (TextView) activity.findViewById(R.id.mt_right_text);
 
         if(backListener != null){
+            back.setVisibility(View.VISIBLE);
             back.setOnClickListener(backListener);
             back.setVisibility(View.VISIBLE);
         } else {
@@ -32,6 +33,7 @@ public class TitleUtil {
         }
 
         if(rightText != null){
+            r.setVisibility(View.VISIBLE);
             r.setText(rightText);
             r.setVisibility(View.VISIBLE);
             // Right text with a null listener is shown but gets no click handler here.
