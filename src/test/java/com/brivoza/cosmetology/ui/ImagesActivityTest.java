@@ -32,7 +32,6 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-import static com.brivoza.cosmetology.ui.login.RegistTest.text;
 import static com.brivoza.cosmetology.ui.login.RegistTest.waitForAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,7 +108,7 @@ public class ImagesActivityTest extends AppTestCase {
         assertEquals(Collections.singletonList("img/cert4.png"), adapter(images).getImgs());
         back(images);
         Dialog dialog = waitForAlert();
-        assertEquals("图片还未保存，是否保存后返回？", text(dialog, R.id.main_dialog_text_content));
+        assertEquals("图片还未保存，是否保存后返回？", RegistTest.text(dialog, R.id.main_dialog_text_content));
         assertFalse(images.isFinishing());
         dialog.findViewById(R.id.md_left).performClick();
         assertTrue(images.isFinishing());

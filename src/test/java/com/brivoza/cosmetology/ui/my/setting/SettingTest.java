@@ -14,6 +14,7 @@ import com.brivoza.cosmetology.ui.R;
 import com.brivoza.cosmetology.ui.home.HomeActivity;
 import com.brivoza.cosmetology.ui.login.LoginActivity;
 import com.brivoza.cosmetology.ui.login.LoginTest;
+import com.brivoza.cosmetology.ui.login.RegistTest;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import org.junit.Test;
@@ -23,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import static com.brivoza.cosmetology.ui.login.RegistTest.text;
 import static com.brivoza.cosmetology.ui.login.RegistTest.waitForAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -83,7 +83,7 @@ public class SettingTest extends AppTestCase {
         ContainerActivity settings = open(BEAUTICIAN, PASSWORD);
         click(settings, R.id.sf_update);
         Dialog dialog = waitForAlert();
-        assertEquals("有新版本可更新，版本：1.1是否马上更新", text(dialog, R.id.main_dialog_text_content));
+        assertEquals("有新版本可更新，版本：1.1是否马上更新", RegistTest.text(dialog, R.id.main_dialog_text_content));
         dialog.findViewById(R.id.md_left).performClick();
         assertEquals("开始下载", waitForToast());
     }
