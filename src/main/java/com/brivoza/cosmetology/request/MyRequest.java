@@ -120,8 +120,9 @@ public class MyRequest {
         HashMap<String, String> params = createParsma();
         params.put("controlCode", "listSubscribe");
         params.put("telephone", App.getInstance().currentUser.telephone);
-        params.put("getType", App.getInstance().currentUser.userType + "");
-        params.put("userId", App.getInstance().isShop() ? App.getInstance().currentUser.salonId + "" : beautId + "");
+        // A beautId asks for that beautician's list, also when a shop asks.
+        params.put("getType", beautId != 0 ? "3" : App.getInstance().currentUser.userType + "");
+        params.put("userId", beautId != 0 ? beautId + "" : App.getInstance().currentUser.salonId + "");
         params.put("token", App.getInstance().currentUser.token);
         params.put("processSt", isDone?"5":"0");
         params.put("pageNum", page + "");
@@ -137,8 +138,8 @@ public class MyRequest {
         HashMap<String, String> params = createParsma();
         params.put("controlCode", "listPercs");
         params.put("telephone", App.getInstance().currentUser.telephone);
-        params.put("getType", App.getInstance().currentUser.userType + "");
-        params.put("userId", App.getInstance().isShop() ? App.getInstance().currentUser.salonId + "" : beautId+ "");
+        params.put("getType", beautId != 0 ? "3" : App.getInstance().currentUser.userType + "");
+        params.put("userId", beautId != 0 ? beautId + "" : App.getInstance().currentUser.salonId + "");
         params.put("token", App.getInstance().currentUser.token);
         params.put("queryType", isDay ? "1" : "2");
         params.put("pageNum", page + "");

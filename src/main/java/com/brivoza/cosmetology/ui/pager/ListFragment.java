@@ -78,6 +78,10 @@ public class ListFragment extends BaseFragment{
                 request();
             }
         });
+        if(type==1){
+            // The beautician whose orders these are comes with the intent.
+            beautId=getActivity().getIntent().getIntExtra("beautId",0);
+        }
         // Listeners are set before the first request so a pull during loading is handled.
         request();
     }
@@ -95,9 +99,6 @@ public class ListFragment extends BaseFragment{
         switch(type){
             case 1:
                 TitleUtil.initTitle(getActivity(),"订单列表",onClickListener);
-                // The intent extra overrides the constructor's beautId and falls back to 0. It
-                // runs on resume, after the first request.
-                beautId=getActivity().getIntent().getIntExtra("beautId",0);
             break;
             case 8:
                 TitleUtil.initTitle(getActivity(),"美容院管理",onClickListener);

@@ -31,9 +31,8 @@ public class BeautDetailFragmentTest extends AppTestCase {
 
     @Test
     public void beauticianDetailShowsOrdersAndDayAndMonthCommissionOfThatBeautician() {
-        login(BEAUTICIAN, PASSWORD);
-        int beautId = App.getInstance().currentUser.beautId;
-        Intent intent = new Intent(App.getInstance(), ContainerActivity2.class).putExtra("beautId", beautId);
+        login(SHOP, PASSWORD);
+        Intent intent = new Intent(App.getInstance(), ContainerActivity2.class).putExtra("beautId", 1);
         ContainerActivity2 a = show(ContainerActivity2.class, intent, new BeautDetailFragment());
         waitFor(() -> screenText(a).contains("王小美") && screenText(a).contains("258.00"));
         String text = "\n" + screenText(a);

@@ -44,5 +44,6 @@ public class SalonDetailFragmentTest extends AppTestCase {
         ContainerActivity2 orders = Robolectric.buildActivity(ContainerActivity2.class, intent).setup().get();
         waitForText(orders, "订单列表");
         waitFor(() -> screenText(orders).contains("服务地址："));
+        assertTrue(screenText(orders).contains("李婷") && !screenText(orders).contains("王小美"));
     }
 }
