@@ -1,6 +1,5 @@
 package com.brivoza.cosmetology.ui.adapter;
 
-import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -15,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivoza.cosmetology.App;
+import com.brivoza.cosmetology.request.RequestConstant;
 import com.brivoza.cosmetology.request.bean.ProductList;
 import com.brivoza.cosmetology.ui.R;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -1,6 +1,5 @@
 package com.brivoza.cosmetology.ui.adapter;
 
-import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.brivoza.cosmetology.App;
+import com.brivoza.cosmetology.request.RequestConstant;
 import com.brivoza.cosmetology.ui.ImagesActivity;
 import com.brivoza.cosmetology.ui.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -1,6 +1,5 @@
 package com.brivoza.cosmetology.ui.adapter;
 
-import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brivoza.cosmetology.request.RequestConstant;
 import com.brivoza.cosmetology.request.bean.YuyueList;
 import com.brivoza.cosmetology.ui.R;
 import com.brivoza.cosmetology.ui.pager.OrderDetailActivity;

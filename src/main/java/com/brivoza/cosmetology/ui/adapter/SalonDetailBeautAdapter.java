@@ -1,6 +1,5 @@
 package com.brivoza.cosmetology.ui.adapter;
 
-import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivoza.cosmetology.App;
+import com.brivoza.cosmetology.request.RequestConstant;
 import com.brivoza.cosmetology.request.bean.BeautList;
 import com.brivoza.cosmetology.ui.ContainerActivity2;
 import com.brivoza.cosmetology.ui.R;

@@ -1,6 +1,5 @@
 package com.brivoza.cosmetology.ui.adapter;
 
-import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivoza.cosmetology.App;
+import com.brivoza.cosmetology.request.RequestConstant;
 import com.brivoza.cosmetology.request.bean.SalonList;
 import com.brivoza.cosmetology.ui.R;
 import com.brivoza.cosmetology.ui.salon.detail.SalonDetailFragment;

@@ -1,6 +1,5 @@
 package com.brivoza.cosmetology.ui.home;
 
-import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -19,6 +18,7 @@ import android.widget.Toast;
 
 import com.brivoza.cosmetology.App;
 import com.brivoza.cosmetology.request.MyRequest;
+import com.brivoza.cosmetology.request.RequestConstant;
 import com.brivoza.cosmetology.request.bean.LoginBean;
 import com.brivoza.cosmetology.ui.ContainerActivity;
 import com.brivoza.cosmetology.ui.R;

@@ -1,6 +1,5 @@
 package com.brivoza.cosmetology.ui.home;
 
-import com.brivoza.cosmetology.request.RequestConstant;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.brivoza.cosmetology.App;
 import com.brivoza.cosmetology.request.MyRequest;
+import com.brivoza.cosmetology.request.RequestConstant;
 import com.brivoza.cosmetology.request.bean.BannerList;
 import com.brivoza.cosmetology.request.bean.HomeBean;
 import com.brivoza.cosmetology.ui.BaseFragment;

@@ -1,6 +1,5 @@
 package com.brivoza.cosmetology.ui.home;
 
-import com.brivoza.cosmetology.request.RequestConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivoza.cosmetology.App;
+import com.brivoza.cosmetology.request.RequestConstant;
 import com.brivoza.cosmetology.ui.ContainerActivity;
 import com.brivoza.cosmetology.ui.R;
 import com.brivoza.cosmetology.ui.pager.PagerActivity;
