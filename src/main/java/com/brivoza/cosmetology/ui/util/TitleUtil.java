@@ -22,7 +22,6 @@ public class TitleUtil {
         if(backListener != null){
             back.setVisibility(View.VISIBLE);
             back.setOnClickListener(backListener);
-            back.setVisibility(View.VISIBLE);
         } else {
             back.setVisibility(View.INVISIBLE);
         }
@@ -35,7 +34,6 @@ public class TitleUtil {
         if(rightText != null){
             r.setVisibility(View.VISIBLE);
             r.setText(rightText);
-            r.setVisibility(View.VISIBLE);
             // Right text with a null listener is shown but gets no click handler here.
             if(rightListener != null){
                 r.setOnClickListener(rightListener);
