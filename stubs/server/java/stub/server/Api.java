@@ -26,10 +26,13 @@ final class Api {
     /** Certification kinds; listImgs imgType 3..8 and the SalonInfo "xxxUrls" fields follow this order. */
     private static final String[] CERT_KINDS = {"cert", "busi", "gcyy", "gcxk", "gcws", "cpjc"};
     private final Store db;
+    /** This server's own address, before the image paths ("http://127.0.0.1:port/"). */
+    private final String imageHost;
     private final SecureRandom random = new SecureRandom();
 
-    Api(Store db) {
+    Api(Store db, String imageHost) {
         this.db = db;
+        this.imageHost = imageHost;
     }
 
     /** Answers one form call; p holds the form fields. */
@@ -517,7 +520,7 @@ final class Api {
             if (s != me) {
                 rows.add(row("salonName", str(s, "salonName"), "headerImg", str(s, "headerImg"),
                         "totalMnt", (int) Math.round(salonSales(id, null)), "totalOrds", ords,
-                        "totalSubs", subsOf("salonId", id).size(), "salonId", id));
+                        "totalSubs", subsOf("salonId", id).size(), "salonId", id, "score", dbl(s, "score")));
             }
         }
         return page(p, rows);
@@ -627,7 +630,7 @@ final class Api {
         return ok("查询成功", r);
     }
 
-    /** SalonOrderDetailTuiKuan: the latest refund of the order. */
+    /** SalonOrderDetailTuiKuan: the latest refund of the order; its pictures as full addresses. */
     private Map<String, Object> refund(Map<String, String> p) {
         Map<String, Object> m = null;
         for (Map<String, Object> r : db.refunds) {
@@ -640,7 +643,8 @@ final class Api {
         }
         return ok("查询成功", row("orderId", num(m, "orderId"), "maintNo", str(m, "maintNo"), "maintId", num(m, "maintId"),
                 "maintMode", num(m, "maintMode"), "reason", str(m, "reason"), "descripe", str(m, "descripe"),
-                "status", num(m, "status"), "picUrls", str(m, "picUrls"), "createTime", time(m, "time"),
+                "status", num(m, "status"), "picUrls", str(m, "picUrls").isEmpty() ? "" : imageHost + str(m, "picUrls").replace(",", "," + imageHost),
+                "createTime", time(m, "time"),
                 "endTime", time(m, "time2"), "refundMt", str(m, "refundMt")));
     }
 

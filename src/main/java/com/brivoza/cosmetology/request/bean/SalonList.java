@@ -17,6 +17,7 @@ public class SalonList extends BaseListBean {
 		public int totalOrds;
 		public int totalSubs;
 		public int salonId;
+		public double score;
 	}
 
 	public ArrayList<Salon> res;

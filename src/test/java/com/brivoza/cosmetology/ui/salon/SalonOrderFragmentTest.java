@@ -1,7 +1,11 @@
 package com.brivoza.cosmetology.ui.salon;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -81,6 +85,21 @@ public class SalonOrderFragmentTest extends AppTestCase {
         waitForText(a, "面膜很好用，补水效果明显，店员服务热情。");
         assertEquals(5, ((RatingBar) a.findViewById(R.id.pf_rt1)).getProgress());
         assertEquals(View.VISIBLE, a.findViewById(R.id.pf_pj2).getVisibility());
+        assertEquals(1, ((GridView) a.findViewById(R.id.pf_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void refundOrderDetailShowsTheRefundWithItsPictures() {
+        ContainerActivity a = open();
+        showTab(a, "已完成", "收货人：张女士");
+        clickText(a, "收货人：刘女士");
+        waitForText(a, "退款状态：");
+        String detail = screenText(a);
+        assertTrue(detail.contains("已同意\n") && detail.contains("退货退款\n") && detail.contains("商品与描述不符")
+                && detail.contains("187.00") && detail.contains("洁面乳包装破损，申请退货退款") && detail.contains("氨基酸洁面乳"));
+        ViewGroup pictures = a.findViewById(R.id.tk_imglayout);
+        assertEquals(2, pictures.getChildCount());
+        waitFor(() -> ((ImageView) pictures.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

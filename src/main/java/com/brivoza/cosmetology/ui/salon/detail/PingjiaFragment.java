@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.brivoza.cosmetology.request.MyRequest;
 import com.brivoza.cosmetology.request.bean.AppriseList;
+import com.brivoza.cosmetology.request.bean.SalonInfo;
 import com.brivoza.cosmetology.ui.BaseFragment;
 import com.brivoza.cosmetology.ui.R;
+import com.brivoza.cosmetology.ui.adapter.ImagesAdapter;
 import com.brivoza.cosmetology.ui.util.TitleUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -71,6 +73,9 @@ public class PingjiaFragment extends BaseFragment {
 		// gives 4.
 		ratingBar1.setProgress( (int) Math.rint(data.score));
 		descTv.setText( data.content==null?"":data.content);
+		ImagesAdapter adapter = new ImagesAdapter(getActivity(), false);
+		adapter.setImgs(SalonInfo.getList(data.picUrls));
+		gridView.setAdapter(adapter);
 		if(data.itemScore==null){
 			pjTextLayout.setVisibility(View.GONE);
 		}else{

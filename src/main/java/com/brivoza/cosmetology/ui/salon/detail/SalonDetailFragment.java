@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brivoza.cosmetology.request.MyRequest;
+import com.brivoza.cosmetology.request.RequestConstant;
 import com.brivoza.cosmetology.request.bean.BeautList;
 import com.brivoza.cosmetology.request.bean.SaleList;
 import com.brivoza.cosmetology.request.bean.SalonList;
@@ -25,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -65,6 +67,9 @@ public class SalonDetailFragment extends BaseFragment implements RadioTextTitle.
 		});
 		// The "salon" argument is required, because every request uses its salonId.
 		salon = (SalonList.Salon) getArguments().getSerializable("salon");
+		nameTv.setText(salon.salonName);
+		ImageLoader.getInstance().displayImage(RequestConstant.IMG_START_URL + salon.headerImg, img);
+		ratingBar.setProgress((int) Math.rint(salon.score));
 		infos = new ArrayList<>();
 		for (String salonOrderListTitleId : getResources().getStringArray(R.array.salon_order_list_title_id)) {
 			SalonOrderFragment.PageInfo p = new SalonOrderFragment.PageInfo();

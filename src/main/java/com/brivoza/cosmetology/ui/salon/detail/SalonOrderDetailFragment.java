@@ -222,8 +222,8 @@ public class SalonOrderDetailFragment extends BaseFragment {
 		switch (flag) {
 		case 12:
 			detail = (SalonOrderDetail)result;
-			// Only maintMode 0 builds the normal order view; any other value leaves the container
-			// empty.
+			// maintMode 0 builds the normal order view; any other value asks for the refund record,
+			// which case 13 shows.
 			if(detail.maintMode==0){
 				addBianhaoLayout();
 				addShouHuoType();
@@ -233,7 +233,7 @@ public class SalonOrderDetailFragment extends BaseFragment {
 				addProductListLayout();
 				addUseLayout();
 				addBtnsLayout();
-			}
+			}else MyRequest.requestSalonOrderDetailTuiKuan(this, 13, SalonOrderDetailTuiKuan.class, order.orderId);
 			break;
 		// Refund result: the refund block replaces the number header, and no address section is
 		// added.

@@ -1,6 +1,9 @@
 package com.brivoza.cosmetology.ui.salon.detail;
 
 import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.brivoza.cosmetology.AppTestCase;
 import com.brivoza.cosmetology.ui.ContainerActivity;
@@ -31,6 +34,10 @@ public class SalonDetailFragmentTest extends AppTestCase {
         clickText(a, "悦颜美容会所");
         waitForText(a, "￥268.00");
         assertTrue(screenText(a).contains("美容院详情") && screenText(a).contains("￥128.00"));
+        assertEquals("悦颜美容会所", ((TextView) a.findViewById(R.id.sd_name)).getText().toString());
+        assertEquals(4, ((RatingBar) a.findViewById(R.id.sd_ratingbar)).getProgress());
+        ImageView picture = a.findViewById(R.id.sd_img);
+        waitFor(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.defaault_img);
         clickText(a, "美容师");
         waitForText(a, "李婷");
         assertTrue(screenText(a).contains("(8)"));
