@@ -100,16 +100,16 @@ final class Store {
     }
 
     /**
-     * [day, hour, minute] relative to the start: day 0 is today, -1 yesterday. A time later today
-     * than the start is squeezed into the part of today already gone, so "today" rows are never in
-     * the future.
+     * [day, hour, minute] relative to the start: day 0 is today, -1 yesterday. Today's times are
+     * squeezed into the part of today already gone, so "today" rows are never in the future and
+     * keep their order.
      */
     private LocalDateTime at(List<Object> t) {
         int day = ((Number) t.get(0)).intValue();
         int hour = ((Number) t.get(1)).intValue();
         int minute = t.size() > 2 ? ((Number) t.get(2)).intValue() : 0;
         LocalDateTime when = started.toLocalDate().plusDays(day).atTime(hour, minute);
-        if (day == 0 && when.isAfter(started)) {
+        if (day == 0) {
             LocalDateTime midnight = started.toLocalDate().atStartOfDay();
             long gone = ChronoUnit.SECONDS.between(midnight, started);
             when = midnight.plusSeconds(gone * (hour * 60 + minute) / 1440);
