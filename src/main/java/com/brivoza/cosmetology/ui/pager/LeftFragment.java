@@ -119,11 +119,10 @@ public class LeftFragment extends BaseFragment {
                 // The left tab asks for level 2 and the right tab for level 3.
                 MyRequest.requestAgentList(this,19, AgentList.class,isLeft?2:3,currentPage);
             break;
-            // No request is sent for this type, so loading is shown but no callback is guaranteed
-            // to follow.
+            // The shop's own commission: no beautician id, so the salon's rows come back.
             case 4:
                 totalDividedTv.setVisibility(View.VISIBLE);
-                list.setAdapter(new DividedAdapter(getActivity()));
+                MyRequest.requestDividedList(this,8, DividedListBean.class,isLeft,currentPage, 0);
             break;
         }
     }

@@ -11,8 +11,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.YearMonth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +77,25 @@ public class PagerActivityTest extends AppTestCase {
             assertTrue(text(row(day, i)).startsWith("订单号：\n3\n1\n订单金额：\n258.00\n分成：\n" + shares[i]
                     + "\n时间：\n" + LocalDate.now() + " "));
         }
+    }
+
+    @Test
+    public void shopCommissionByDayAndMonth() {
+        HomeActivity home = login(SHOP, PASSWORD);
+        click(home, R.id.shf_divided_layout);
+        PagerActivity commission = open(home, "我的分成", "本日", "本月");
+        PullToRefreshListView day = tab(commission, 0);
+        PullToRefreshListView month = tab(commission, 1);
+        waitFor(() -> rows(day) == 7 && rows(month) >= 7);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(row(day, 0)).startsWith("订单号：\n39\n1\n订单金额：\n298.00\n分成：\n0.1\n时间：\n"
+                + LocalDate.now() + " "));
+        for (int i = 0; i < rows(month); i++) {
+            assertTrue(text(row(month, i)).contains("时间：\n" + YearMonth.now() + "-"));
+        }
+        pull(day, false);
+        assertTrue(day.isRefreshing());
+        waitFor(() -> !day.isRefreshing() && rows(day) == 7);
     }
 
     @Test
