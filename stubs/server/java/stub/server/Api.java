@@ -604,7 +604,7 @@ final class Api {
                 "postNo", str(o, "postNo"), "salonId", num(o, "salonId"), "selSalonId", num(o, "selSalonId"),
                 "selSalonNm", str(sel, "salonName"), "personName", str(o, "personName"), "telNumber", str(o, "telNumber"),
                 "areaAt", str(o, "areaAt"), "postCode", str(o, "postCode"), "streetAt", str(o, "streetAt"),
-                "addrDetail", str(o, "addrDetail"), "recAddrId", num(o, "recAddrId"), "couponId", num(o, "couponId"),
+                "addrDetail", str(o, "addrDetail"), "recAddrId", num(o, "recAddrId"), "couponId", str(o, "couponId"),
                 "totalMnt", total, "haveToPay", money(total - dbl(o, "totalCoupon")), "totalCoupon", dbl(o, "totalCoupon"),
                 "couponInfo", str(o, "couponInfo"), "productTnt", pieces,
                 "payTime", num(o, "paymentSt") == 1 ? Store.TIME.format(created.plusMinutes(5)) : "",

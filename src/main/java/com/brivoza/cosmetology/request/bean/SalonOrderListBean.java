@@ -50,7 +50,7 @@ public class SalonOrderListBean extends BaseListBean {
 		 * "productCnt":1,"paymentSt":2,"couponId":"95,94","selfTime":"","selfTelephone":"","selfAddr":"","selfPerson":"","selfNo":"","selSalonNm":"","postNo":"HDJ8",
 		 * "postAt":"","processSt":21}]*/
 		public int recAddrId;
-		public int couponId;
+		public String couponId;
 		public double totalMnt;
 		public double haveToPay;
 		public double totalCoupon;

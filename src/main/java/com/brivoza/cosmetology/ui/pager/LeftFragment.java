@@ -49,6 +49,13 @@ public class LeftFragment extends BaseFragment {
     private int beautId;
 
     /**
+     * For the framework when it recreates this page; type, isLeft and beautId come back from the
+     * saved state.
+     */
+    public LeftFragment() {
+    }
+
+    /**
      * beautId stays 0 with this constructor. Only type 21 reads it.
      */
     public LeftFragment(int type,boolean isLeft) {
@@ -76,6 +83,11 @@ public class LeftFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Injection must run before request(), which already touches list and totalDividedTv.
         ViewUtils.inject(this,getView());
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+            isLeft = savedInstanceState.getBoolean("isLeft");
+            beautId = savedInstanceState.getInt("beautId");
+        }
         request();
         // Both directions start enabled. onSuccess narrows this once totalPage is known.
         list.setMode(PullToRefreshBase.Mode.BOTH);
@@ -92,6 +104,14 @@ public class LeftFragment extends BaseFragment {
                 request();
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putBoolean("isLeft", isLeft);
+        outState.putInt("beautId", beautId);
     }
 
     private void request() {
@@ -182,8 +202,9 @@ public class LeftFragment extends BaseFragment {
                 adapter.getData().addAll(listData);
             }
             adapter.notifyDataSetChanged();
-        }else {
-            // An empty result on any page shows the empty view and leaves the adapter untouched.
+            noDataView.setVisibility(View.GONE);
+        }else if (currentPage == 1) {
+            // An empty first page shows the empty view; an empty later page keeps the rows shown.
             noDataView.setVisibility(View.VISIBLE);
         }
     }
@@ -191,14 +212,17 @@ public class LeftFragment extends BaseFragment {
     @Override
     public void onFail(int what, String message) {
         super.onFail(what, message);
-        // The refresh indicator must be released on failure too, or it keeps spinning.
+        // The refresh indicator must be released on failure too, or it keeps spinning. A failed
+        // pull-up leaves the page number where it was, so the next pull-up asks for it again.
         list.onRefreshComplete();
+        if (currentPage > 1) currentPage--;
     }
 
     @Override
     public void onError(int what, String e) {
         super.onError(what, e);
         list.onRefreshComplete();
+        if (currentPage > 1) currentPage--;
     }
 
 }

@@ -47,6 +47,13 @@ public class ListFragment extends BaseFragment{
 
     private int beautId;
 
+    /**
+     * For the framework when it recreates this page; type and beautId come back from the saved
+     * state.
+     */
+    public ListFragment() {
+    }
+
     public ListFragment(int type) {
         this.type = type;
     }
@@ -78,6 +85,10 @@ public class ListFragment extends BaseFragment{
                 request();
             }
         });
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+            beautId = savedInstanceState.getInt("beautId");
+        }
         if(type==1){
             // The beautician whose orders these are comes with the intent.
             beautId=getActivity().getIntent().getIntExtra("beautId",0);
@@ -113,6 +124,13 @@ public class ListFragment extends BaseFragment{
             getActivity().finish();
         }
     };
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("beautId", beautId);
+    }
 
     private void request(){
         loading.show();
@@ -195,13 +213,16 @@ public class ListFragment extends BaseFragment{
     @Override
     public void onFail(int what, String message) {
         super.onFail(what, message);
-        // The refresh indicator is released here too, or it keeps spinning.
+        // The refresh indicator is released here too, or it keeps spinning. A failed pull-up
+        // leaves the page number where it was, so the next pull-up asks for it again.
         list.onRefreshComplete();
+        if (currentPage > 1) currentPage--;
     }
 
     @Override
     public void onError(int what, String e) {
         super.onError(what, e);
         list.onRefreshComplete();
+        if (currentPage > 1) currentPage--;
     }
 }

@@ -35,6 +35,13 @@ public class RightFragment extends BaseFragment{
 
     private int beautId;
 
+    /**
+     * For the framework when it recreates this page; type and beautId come back from the saved
+     * state.
+     */
+    public RightFragment() {
+    }
+
     public RightFragment(int type) {
         this.type = type;
     }
@@ -53,7 +60,18 @@ public class RightFragment extends BaseFragment{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ViewUtils.inject(this,getView());
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+            beautId = savedInstanceState.getInt("beautId");
+        }
         initFragments();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("beautId", beautId);
     }
 
     private void initFragments() {
@@ -64,7 +82,7 @@ public class RightFragment extends BaseFragment{
         fragments.add(new LeftFragment(type,false,beautId));
 
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setAdapter(new MyFragmentAdapter(getFragmentManager(), fragments));
+        viewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager(), fragments));
         titleLayout.setViewPager(viewPager);
         titleLayout.setTitles(getTitles());
     }

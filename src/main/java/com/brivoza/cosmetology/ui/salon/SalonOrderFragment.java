@@ -109,7 +109,9 @@ public class SalonOrderFragment extends BaseFragment implements RadioTextTitle.O
 		if(pages.get(currentIndex).adapter==null){
 			request();
 		}else{
-			listView.setAdapter(pages.get(currentIndex).adapter);
+			PageInfo info = pages.get(currentIndex);
+			listView.setMode(info.totalPage==info.page?PullToRefreshBase.Mode.PULL_FROM_START:PullToRefreshBase.Mode.BOTH);
+			listView.setAdapter(info.adapter);
 		}
 	}
 	
@@ -119,15 +121,16 @@ public class SalonOrderFragment extends BaseFragment implements RadioTextTitle.O
 		listView.onRefreshComplete();
 		SalonOrderListBean data = (SalonOrderListBean) result;
 		
-		// The response is applied to whichever tab is current when it arrives.
-		PageInfo info = pages.get(currentIndex);
+		// The flag is the tab that asked, so a response that arrives after a tab switch still goes
+		// to its own tab; the list shows it only while that tab is current.
+		PageInfo info = pages.get(flag);
 		info.totalPage = data.totalPage;
 		// On the last page only pull-down is allowed. For example, page 3 of 3 gives
 		// PULL_FROM_START, while page 2 of 3 gives BOTH.
-		listView.setMode(info.totalPage==info.page?PullToRefreshBase.Mode.PULL_FROM_START:PullToRefreshBase.Mode.BOTH);
+		if(flag==currentIndex)listView.setMode(info.totalPage==info.page?PullToRefreshBase.Mode.PULL_FROM_START:PullToRefreshBase.Mode.BOTH);
 		if(info.adapter==null){
 			info.adapter = new SalonOrderListAdapter(getActivity(), getFragmentManager());
-			listView.setAdapter(info.adapter);
+			if(flag==currentIndex)listView.setAdapter(info.adapter);
 		}
 		// Page 1 replaces the adapter data. Later pages append to it.
 		if(info.page==1){
@@ -142,12 +145,15 @@ public class SalonOrderFragment extends BaseFragment implements RadioTextTitle.O
 	public void onFail(int flag, String message) {
 		super.onFail(flag, message);
 		listView.onRefreshComplete();
+		// A failed pull-up leaves the tab's page number where it was.
+		if(pages.get(flag).page>1)pages.get(flag).page--;
 	}
 	
 	@Override
 	public void onError(int flag, String code) {
 		super.onError(flag, code);
 		listView.onRefreshComplete();
+		if(pages.get(flag).page>1)pages.get(flag).page--;
 	}
 
 	private void request(){
@@ -156,7 +162,7 @@ public class SalonOrderFragment extends BaseFragment implements RadioTextTitle.O
 		String type = page.type;
 		// True only for the last tab in the title array.
 		boolean isLastTitle = currentIndex==titles.length-1;
-		MyRequest.requestSalonOrderList(this, 11, SalonOrderListBean.class, pageNum, type,isLastTitle);
+		MyRequest.requestSalonOrderList(this, currentIndex, SalonOrderListBean.class, pageNum, type,isLastTitle);
 	}
 
 	public static class PageInfo{

@@ -3,6 +3,7 @@ package com.brivoza.cosmetology.ui.pager;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.brivoza.cosmetology.App;
 import com.brivoza.cosmetology.AppTestCase;
 import com.brivoza.cosmetology.ui.ContainerActivity;
 import com.brivoza.cosmetology.ui.R;
@@ -12,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -34,6 +36,12 @@ public class PagerActivityTest extends AppTestCase {
         waitFor(() -> rows(going) == 30 && rows(done) == 16);
         assertEquals(Mode.BOTH, going.getMode());
         assertEquals(Mode.PULL_FROM_START, done.getMode());
+        String token = App.getInstance().currentUser.token;
+        App.getInstance().currentUser.token = "expired";
+        ShadowToast.reset();
+        pull(going, true);
+        assertEquals("登录已过期，请重新登录", waitForToast());
+        App.getInstance().currentUser.token = token;
         pull(going, true);
         waitFor(() -> rows(going) == 32);
         assertEquals(Mode.PULL_FROM_START, going.getMode());

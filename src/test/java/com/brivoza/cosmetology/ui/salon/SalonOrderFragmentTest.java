@@ -64,6 +64,13 @@ public class SalonOrderFragmentTest extends AppTestCase {
         assertTrue(pickup.contains("到店自提"));
         assertFalse(pickup.contains("送货到家") || pickup.contains("收货人："));
         assertTrue(showTab(a, "进行中", "收货人：孙小姐").contains("收货人：刘女士"));
+
+        clickText(a, "已完成");
+        clickText(a, "进行中");
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(screenText(a).contains("收货人：张女士"));
+        assertTrue(showTab(a, "已完成", "收货人：张女士").contains("自提人：吴女士"));
     }
 
     @Test
@@ -123,11 +130,12 @@ public class SalonOrderFragmentTest extends AppTestCase {
     public void detailProductsComeFromPipeJoinedLists() {
         SalonOrderDetail d = (SalonOrderDetail) JsonParser.parseJsonObject(SalonOrderDetail.class,
                 "{\"productId\":\"3|7\",\"productName\":\"面膜|精华\",\"price\":\"58.0|99.5\","
-                        + "\"headerImg\":\"img/p3.png|img/p7.png\",\"count\":\"1|2\"}");
+                        + "\"headerImg\":\"img/p3.png|img/p7.png\",\"count\":\"1|2\",\"couponId\":\"95,94\"}");
         ArrayList<ProductList.Product> list = d.getPList();
         ProductList.Product p = list.get(1);
         assertEquals(2, list.size());
         assertEquals("面膜", list.get(0).productName);
+        assertEquals("95,94", d.couponId);
         assertEquals("7 精华 99.5 2 " + RequestConstant.IMG_START_URL + "img/p7.png",
                 p.productId + " " + p.productName + " " + p.price + " " + p.count + " " + p.headerImg);
     }

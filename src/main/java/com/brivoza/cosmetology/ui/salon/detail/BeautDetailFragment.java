@@ -79,7 +79,7 @@ public class BeautDetailFragment extends BaseFragment {
 		viewPager.setOffscreenPageLimit(2);
 		// The page order is fixed: 0 is the order list under the left title, 1 is the right page.
 		// The click handlers and resetTitle depend on this order.
-		viewPager.setAdapter(new MyFragmentAdapter(getFragmentManager(), fragments));
+		viewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager(), fragments));
 	}
 	
 	@OnClick(R.id.sbd_title_left)

@@ -50,6 +50,10 @@ public class SalonDetailFragment extends BaseFragment implements RadioTextTitle.
 	 * must have at least two entries.
 	 */
 	private ArrayList<SalonOrderFragment.PageInfo> infos;
+	/**
+	 * The selected tab: 0 sales, 1 beauticians.
+	 */
+	private int currentIndex;
 	
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState2) {
 		return View.inflate(getActivity(), R.layout.salon_detail, null);
@@ -103,18 +107,18 @@ public class SalonDetailFragment extends BaseFragment implements RadioTextTitle.
 		// Every response ends the refresh, so the first of the two responses stops the indicator.
 		list.onRefreshComplete();
 		switch (flag) {
-		// Builds a new sales adapter and shows it at once.
+		// Each new adapter is stored for its tab and shown at once only while that tab is selected.
 		case 16://销售额列表
 			SaleList data = (SaleList) result;
 			infos.get(0).adapter = new TotalSaleAdapter(getActivity(), false);
 			((TotalSaleAdapter)infos.get(0).adapter).setData(data.res);
-			list.setAdapter(infos.get(0).adapter);
+			if(currentIndex==0)list.setAdapter(infos.get(0).adapter);
 			break;
-		// The beautician adapter is stored but only shown once tab 1 is selected.
 		case 9://美容师列表
 			BeautList dat = (BeautList) result;
 			infos.get(1).adapter = new SalonDetailBeautAdapter(getActivity());
 			((SalonDetailBeautAdapter)infos.get(1).adapter).setData(dat.res);
+			if(currentIndex==1)list.setAdapter(infos.get(1).adapter);
 			break;
 		}
 	}
@@ -132,6 +136,7 @@ public class SalonDetailFragment extends BaseFragment implements RadioTextTitle.
 
 	@Override
 	public void onItemClick(int index) {
+		currentIndex = index;
 		if(index==0){
 			list.setAdapter(infos.get(0).adapter);
 		}else{

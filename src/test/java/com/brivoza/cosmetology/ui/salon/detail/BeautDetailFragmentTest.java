@@ -15,6 +15,7 @@ import com.brivoza.cosmetology.ui.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,18 +23,20 @@ import static org.junit.Assert.assertTrue;
 
 public class BeautDetailFragmentTest extends AppTestCase {
 
-    private static <T extends FragmentActivity> T show(Class<T> container, Intent intent, Fragment fragment) {
-        T a = Robolectric.buildActivity(container, intent).setup().get();
-        a.getSupportFragmentManager().beginTransaction().addToBackStack("caller")
+    private static <T extends FragmentActivity> ActivityController<T> show(Class<T> container, Intent intent, Fragment fragment) {
+        ActivityController<T> c = Robolectric.buildActivity(container, intent).setup();
+        c.get().getSupportFragmentManager().beginTransaction().addToBackStack("caller")
                 .replace(R.id.my_main_layout, fragment).commit();
-        return a;
+        return c;
     }
 
     @Test
     public void beauticianDetailShowsOrdersAndDayAndMonthCommissionOfThatBeautician() {
         login(SHOP, PASSWORD);
         Intent intent = new Intent(App.getInstance(), ContainerActivity2.class).putExtra("beautId", 1);
-        ContainerActivity2 a = show(ContainerActivity2.class, intent, new BeautDetailFragment());
+        ActivityController<ContainerActivity2> c = show(ContainerActivity2.class, intent, new BeautDetailFragment());
+        waitFor(() -> screenText(c.get()).contains("王小美") && screenText(c.get()).contains("258.00"));
+        ContainerActivity2 a = c.recreate().get();
         waitFor(() -> screenText(a).contains("王小美") && screenText(a).contains("258.00"));
         String text = "\n" + screenText(a);
         assertTrue(text.contains("\n本日\n") && text.contains("\n本月\n") && text.contains("\n分成明细\n"));
@@ -57,7 +60,7 @@ public class BeautDetailFragmentTest extends AppTestCase {
     public void logisticsListShowsEntriesAndBackReturnsToCaller() {
         login(SHOP, PASSWORD);
         ContainerActivity a = show(ContainerActivity.class, new Intent(App.getInstance(), ContainerActivity.class),
-                new WuliuFragment());
+                new WuliuFragment()).get();
         waitForText(a, "2015-05-14 23:23");
         assertTrue(screenText(a).contains("物流信息") && screenText(a).contains("2015-05-14 23:21"));
         click(a, R.id.mt_back);

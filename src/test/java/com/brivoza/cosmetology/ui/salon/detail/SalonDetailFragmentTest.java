@@ -42,6 +42,10 @@ public class SalonDetailFragmentTest extends AppTestCase {
         waitForText(a, "李婷");
         assertTrue(screenText(a).contains("(8)"));
         assertFalse(screenText(a).contains("￥128.00"));
+        pull(a.findViewById(R.id.sd_list), false);
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(screenText(a).contains("李婷") && !screenText(a).contains("￥128.00"));
 
         clickText(a, "李婷");
         Intent intent = shadowOf(a).getNextStartedActivity();
