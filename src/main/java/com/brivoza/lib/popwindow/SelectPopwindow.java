@@ -61,7 +61,7 @@ public class SelectPopwindow extends PopupWindow {
 
         this.setOutsideTouchable(true);
         // 实例化一个ColorDrawable作为背景
-        ColorDrawable dw = new ColorDrawable(70000000);
+        ColorDrawable dw = new ColorDrawable(0x70000000);
         // 设置SelectPicPopupWindow弹出窗体的背景
         this.setBackgroundDrawable(dw);
         this.setFocusable(true);

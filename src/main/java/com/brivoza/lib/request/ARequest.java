@@ -60,6 +60,7 @@ public class ARequest {
 					doPost(request);
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendError(request, e);
 				}
 			}
 		});
@@ -81,6 +82,7 @@ public class ARequest {
 					doPost(request);
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendError(request, e);
 				}
 			}
 		});
@@ -114,6 +116,18 @@ public class ARequest {
         msg.what = requestFlag;
         msg.obj = result;
         handler.sendMessage(msg);
+        httpClient.getConnectionManager().shutdown();
+	}
+
+	private static void sendError(ARequestObject request, Exception e) {
+		Message msg = new Message();
+		ARequestResult result = new ARequestResult();
+		result.flag = request.getFlag();
+		result.callback = request.getCallback();
+		result.errCode = e.getMessage();
+		msg.what = REQUEST_ERROR;
+		msg.obj = result;
+		handler.sendMessage(msg);
 	}
 
 	private static List<NameValuePair> getParams(ARequestObject request)

@@ -87,7 +87,7 @@ public class JsonParser {
             } else if (fieldClass.equals("double")
                     || fieldClass.contains("java.lang.Double")) {
                 try {
-                    field.set(object, json.get(key));
+                    field.set(object, json.getDouble(key));
                 } catch (Exception e) {
                     try {
                         field.set(object, 0);

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public class CheckUtil {
     public static boolean isPhone(String strPhone) {
         Pattern p = Pattern
-                .compile("^((14[0-9])|(13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$");
+                .compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(strPhone);
         return m.matches();
     }

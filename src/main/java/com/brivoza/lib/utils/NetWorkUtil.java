@@ -13,7 +13,7 @@ public class NetWorkUtil {
         ConnectivityManager connectMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
-        if (networkInfo == null) {
+        if (networkInfo == null || !networkInfo.isConnected()) {
             return NETWORK_TYPE_NONE;
         } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return NETWORK_TYPE_WIFI;

@@ -10,6 +10,6 @@ public class ToastUtil {
      *            显示提示
      */
     public static void showToast(Context context, String text) {
-        Toast.makeText(context, text, 1500).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

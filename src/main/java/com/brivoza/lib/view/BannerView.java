@@ -85,6 +85,7 @@ public class BannerView extends LinearLayout {
         viewPager = (ViewPager) findViewById(R.id.banner_viewpager);
         titleTv = (TextView) findViewById(R.id.banner_title);
         positionLayout = (LinearLayout) findViewById(R.id.banner_position_layout);
+        positionLayout.removeAllViews();
 
         LayoutParams params = new LayoutParams(POSITION_WIDTH, POSITION_HEIGHT);
         params.setMargins(POSITION_MARGIN, 0, 0, 0);
@@ -115,6 +116,7 @@ public class BannerView extends LinearLayout {
             public boolean onTouch(View arg0, MotionEvent arg1) {
                 System.out.println(arg1.getAction());
                 switch (arg1.getAction()) {
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         startTimer();
                         break;

@@ -74,6 +74,7 @@ public class ProgressView extends LinearLayout {
      */
     public void showLoadingView() {
         type = TYPE_LOADING;
+        setVisibility(VISIBLE);
         loadingLayout.setVisibility(View.VISIBLE);
         failLauout.setVisibility(View.INVISIBLE);
     }
@@ -83,6 +84,7 @@ public class ProgressView extends LinearLayout {
      */
     public void showRequestFailView() {
         type = TYPE_REQUESTFAIL;
+        setVisibility(VISIBLE);
         loadingLayout.setVisibility(View.INVISIBLE);
         failLauout.setVisibility(View.VISIBLE);
         failText.setText(R.string.progress_fail);
@@ -94,6 +96,7 @@ public class ProgressView extends LinearLayout {
      */
     public void showEmptyView() {
         type = TYPE_EMPTY;
+        setVisibility(VISIBLE);
         loadingLayout.setVisibility(View.INVISIBLE);
         failLauout.setVisibility(View.VISIBLE);
         failText.setText(R.string.progress_empty);
@@ -107,6 +110,7 @@ public class ProgressView extends LinearLayout {
      */
     public void showEmptyView(String emptyText) {
         type = TYPE_EMPTY;
+        setVisibility(VISIBLE);
         loadingLayout.setVisibility(View.INVISIBLE);
         failLauout.setVisibility(View.VISIBLE);
         failText.setText(emptyText);
@@ -118,6 +122,7 @@ public class ProgressView extends LinearLayout {
      */
     public void showNetFailView() {
         type = TYPE_NETFAIL;
+        setVisibility(VISIBLE);
         loadingLayout.setVisibility(View.INVISIBLE);
         failLauout.setVisibility(View.VISIBLE);
         failText.setText(R.string.progress_netfail);

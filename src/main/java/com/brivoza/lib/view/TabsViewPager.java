@@ -238,7 +238,7 @@ public class TabsViewPager extends LinearLayout {
 	 */
 	public void setCurrentItem(int item) {
 		if (item != 0) {
-			isSetBegin = true;
+			isSetBegin = item % views.size() != currentIndex;
 			viewPager.setCurrentItem(item % views.size());
 		}
 	}
@@ -304,7 +304,9 @@ public class TabsViewPager extends LinearLayout {
 					public void onClick(View v) {
 						// The listener is read when the click happens, so it can be set after
 						// showViews.
-						pageScrollDoneListener.onFailViewClick((Integer) v.getTag());
+						if (pageScrollDoneListener != null) {
+							pageScrollDoneListener.onFailViewClick((Integer) v.getTag());
+						}
 					}
 				});
 				progressViews.add(progressView);

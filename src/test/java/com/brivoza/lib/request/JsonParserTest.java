@@ -15,6 +15,7 @@ public class JsonParserTest {
         public String name;
         public int count;
         public double price;
+        public Double rate;
     }
 
     public static class Paged {
@@ -33,10 +34,11 @@ public class JsonParserTest {
         assertEquals("面膜", row.name);
         assertEquals(3, row.count);
         assertEquals(128.5, row.price, 0);
-        row = (Row) JsonParser.parseJsonObject(Row.class, "{\"count\":\"x\",\"price\":99}");
+        row = (Row) JsonParser.parseJsonObject(Row.class, "{\"count\":\"x\",\"price\":99,\"rate\":5}");
         assertNull(row.name);
         assertEquals(0, row.count);
         assertEquals(99, row.price, 0);
+        assertEquals(5.0, (double) row.rate, 0);
     }
 
     @Test

@@ -22,11 +22,11 @@ public class CheckUtilTest {
     }
 
     @Test
-    public void phoneIsElevenDigitsAfter13_14_15Or18() {
-        for (String ok : new String[] {"13800000001", "14512345678", "15900000000", "18612345678"}) {
+    public void phoneIsElevenDigitsAfter13To19() {
+        for (String ok : new String[] {"13800000001", "14512345678", "15900000000", "18612345678", "17012345678", "19912345678"}) {
             assertTrue(ok, CheckUtil.isPhone(ok));
         }
-        for (String bad : new String[] {"17012345678", "12812345678", "1380000000", "138000000012", "1380000000a", ""}) {
+        for (String bad : new String[] {"12812345678", "1380000000", "138000000012", "1380000000a", ""}) {
             assertFalse(bad, CheckUtil.isPhone(bad));
         }
     }

@@ -71,4 +71,20 @@ public class TabsViewPagerTest {
         tabs.showMainView();
         assertEquals(View.GONE, progress(tabs, 1).getVisibility());
     }
+
+    @Test
+    public void failureShowsAgainAfterMainViewAndRetryWithoutListenerIsSafe() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        TabsViewPager tabs = new TabsViewPager(a, null);
+        tabs.setTitles(new String[] {"甲"});
+        tabs.setViews(new ArrayList<>(Arrays.asList(new TextView(a))));
+        tabs.setProgressEnable(true);
+        tabs.showViews();
+        a.setContentView(tabs);
+        tabs.showMainView();
+        tabs.showNetFail();
+        assertEquals(View.VISIBLE, progress(tabs, 0).getVisibility());
+        assertEquals("网络未连接，请检查网络设置", failText(progress(tabs, 0)));
+        progress(tabs, 0).performClick();
+    }
 }

@@ -49,7 +49,7 @@ public class SuggenttPopWindow extends PopupWindow {
 		});
 		// Outside touches dismiss the popup only when a background drawable is also set.
 		setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(70000000);
+		ColorDrawable dw = new ColorDrawable(0x70000000);
 		setBackgroundDrawable(dw);
 		setFocusable(true);
 		getContentView().setFocusable(true);

@@ -41,7 +41,7 @@ public class TakePhotoPopWindow extends PopupWindow {
 		});
 		// Outside-touch dismissal relies on the background drawable set next.
 		setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(70000000);
+		ColorDrawable dw = new ColorDrawable(0x70000000);
 		setBackgroundDrawable(dw);
 		setFocusable(true);
 		getContentView().setFocusable(true);

@@ -7,15 +7,18 @@ import com.brivoza.cosmetology.App;
 import com.brivoza.cosmetology.AppTestCase;
 import com.brivoza.cosmetology.ui.R;
 import com.brivoza.cosmetology.ui.home.HomeActivity;
+import com.brivoza.lib.request.ARequest;
 import com.brivoza.lib.utils.MD5Util;
 import com.brivoza.lib.utils.ShareProferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +75,25 @@ public class LoginTest extends AppTestCase {
     public void customerRefused() {
         assertEquals("非商家用户，请使用用户客户端", refusal(CUSTOMER, PASSWORD));
         assertNull(App.getInstance().currentUser);
+    }
+
+    @Test
+    public void unreachableServerToastsAndClosesLoading() {
+        String old = ARequest.getUrl();
+        try {
+            ARequest.init(false, "http://127.0.0.1:1/beauty/", "http://127.0.0.1:1/beauty/");
+            LoginActivity login = start();
+            type(login, R.id.lf_uname, SHOP);
+            type(login, R.id.lf_pwd, PASSWORD);
+            ShadowToast.reset();
+            click(login, R.id.lf_login);
+            assertNotNull(waitForToast());
+            assertNotNull(ShadowDialog.getLatestDialog());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(login.isFinishing());
+        } finally {
+            ARequest.init(false, old, old);
+        }
     }
 
     @Test
