@@ -217,6 +217,7 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
                 File file = new File(saveDir, "temp.png");
 
                 Bitmap photo = BitmapFactory.decodeFile(file.getPath());
+                if (photo == null) return;
                 scale = photo.getHeight() / 500;
                 scale = scale == 0 ? 1 : scale;
                 final Bitmap newBitmap = ImageTools.zoomBitmap(photo, photo.getWidth() / scale, photo.getHeight() / scale);
@@ -229,6 +230,7 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
                             upLoadImg(newBitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.obtainMessage(2, e.toString()).sendToTarget();
                         }
                     }
                 }).start();
@@ -255,6 +257,7 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
                                         upLoadImg(smallBitmap);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        handler.obtainMessage(2, e.toString()).sendToTarget();
                                     }
                                 }
                             }).start();
@@ -318,6 +321,7 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
             msg.sendToTarget();
         }
         bitmap.recycle();
+        httpClient.getConnectionManager().shutdown();
     }
 
     public static void gotoImagsActivity(Fragment fragment, String title, String type, boolean isUpload, ArrayList<String> data) {

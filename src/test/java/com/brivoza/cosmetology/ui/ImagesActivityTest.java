@@ -18,14 +18,18 @@ import com.brivoza.cosmetology.ui.adapter.ImagesAdapter;
 import com.brivoza.cosmetology.ui.home.HomeActivity;
 import com.brivoza.cosmetology.ui.login.LoginActivity;
 import com.brivoza.cosmetology.ui.login.RegistTest;
+import com.brivoza.lib.request.ARequest;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -57,6 +61,7 @@ public class ImagesActivityTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoIsScaledUploadedAndSaveReturnsIt() throws Exception {
         LoginActivity login = RegistTest.openAuth();
         click(login, R.id.af_license_layout);
@@ -77,6 +82,23 @@ public class ImagesActivityTest extends AppTestCase {
         BufferedImage served = ImageIO.read(new URL(RequestConstant.IMG_START_URL + path));
         assertEquals(500, served.getWidth());
         assertEquals(600, served.getHeight());
+
+        camera = choose(images, R.id.tp_zx);
+        Files.write(new File(output.getPath()).toPath(), new byte[] {1, 2, 3});
+        shadowOf(images).receiveResult(camera, Activity.RESULT_OK, null);
+        String url = ARequest.getUrl();
+        ARequest.init(false, "http://127.0.0.1:1/beauty/", "http://127.0.0.1:1/beauty/");
+        try {
+            camera = choose(images, R.id.tp_zx);
+            ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+            shadowOf(images).receiveResult(camera, Activity.RESULT_OK, null);
+            ShadowToast.reset();
+            assertTrue(waitForToast().contains("refused"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ARequest.init(false, url, url);
+        }
+        assertEquals(2, adapter(images).getCount());
 
         click(images, R.id.mt_right_text);
         assertTrue(images.isFinishing());

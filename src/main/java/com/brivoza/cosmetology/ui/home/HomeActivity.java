@@ -252,7 +252,7 @@ public class HomeActivity extends FragmentActivity {
                 return super.onKeyDown(keyCode, event);
             } else {
                 isExit = true;
-                Toast.makeText(this, "再按一次退出美业", 1000).show();
+                Toast.makeText(this, "再按一次退出美业", Toast.LENGTH_SHORT).show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -138,13 +138,18 @@ public class MessageFragment extends BaseFragment {
         super.onSuccess(flag, result);
         // The refresh indicator is stopped on every outcome: success, fail and error.
         listView.onRefreshComplete();
-        // Each response replaces messageList outright; pages are not merged, so only the last
-        // requested page is listed.
-        messageList = (MessageList) result;
+        // Page 1 replaces messageList; a later page is added after the rows already listed.
+        if (currentPage == 1 || messageList == null) {
+            messageList = (MessageList) result;
+        } else {
+            messageList.res.addAll(((MessageList) result).res);
+        }
         // the item count changes in both cases, so the list must always be told
         adapter.notifyDataSetChanged();
         if (messageList == null || messageList.res.size() == 0){
             noDataView.setVisibility(View.VISIBLE);
+        } else {
+            noDataView.setVisibility(View.GONE);
         }
     }
 
@@ -152,12 +157,15 @@ public class MessageFragment extends BaseFragment {
     public void onFail(int flag, String message) {
         super.onFail(flag, message);
         listView.onRefreshComplete();
+        // A failed pull-up leaves the page number where it was.
+        if (currentPage > 1) currentPage--;
     }
 
     @Override
     public void onError(int flag, String code) {
         super.onError(flag, code);
         listView.onRefreshComplete();
+        if (currentPage > 1) currentPage--;
     }
 
     /** 消息列表适配器 */

@@ -55,8 +55,9 @@ public class QuXianFragment extends BaseFragment {
     @OnClick(R.id.mqf_commit)
     public void commit(View view){
         String temp = inputEdt.getText().toString().trim();
-        // This local int shadows the price field, so the field is left unchanged.
-        int price = Integer.parseInt(temp);
+        // This local shadows the price field, so the field is left unchanged. An empty field counts
+        // as 0.
+        double price = temp.length() == 0 ? 0 : Double.parseDouble(temp);
         // Accepted amounts run from 100 to the cached balance. For example, with a balance of 250,
         // 100 to 250 passes and 99 or 251 is rejected before any request.
         if(price < 100){

@@ -5,9 +5,10 @@ import android.graphics.Bitmap;
 public class ImageTools {
 
     /**
-     * @return the bitmap scaled to width x height
+     * @return a new bitmap, the given one scaled to width x height; callers recycle the given one
      */
     public static Bitmap zoomBitmap(Bitmap bitmap, int width, int height) {
-        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+        Bitmap zoomed = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        return zoomed == bitmap ? bitmap.copy(bitmap.getConfig(), false) : zoomed;
     }
 }

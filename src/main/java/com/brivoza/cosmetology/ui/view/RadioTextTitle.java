@@ -52,10 +52,14 @@ public class RadioTextTitle extends LinearLayout {
     }
 
     /**
-     * Does nothing until titles are set. Both setTitles and setViewPager call it.
+     * Does nothing until titles are set. Both setTitles and setViewPager call it, and each call
+     * builds the tabs afresh.
      */
     private void init() {
         if (titles != null) {
+            titleLayout.removeAllViews();
+            lineLayout.removeAllViews();
+            titleViews.clear();
             if(!isShowLine){
                 lineLayout.setVisibility(GONE);
             }

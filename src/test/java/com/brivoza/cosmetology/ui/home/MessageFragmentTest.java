@@ -28,13 +28,15 @@ public class MessageFragmentTest extends AppTestCase {
         assertEquals("客户张女士预约了面部补水护理", row(list, 0, R.id.message));
 
         pull(list, true);
-        waitFor(() -> rows(list) == 6);
-        assertEquals("订单（编号63014）已发货", row(list, 0, R.id.message));
+        waitFor(() -> rows(list) == 36);
+        assertEquals("客户张女士预约了面部补水护理", row(list, 0, R.id.message));
+        assertEquals("订单（编号63014）已发货", row(list, 30, R.id.message));
         assertEquals(View.GONE, empty.getVisibility());
 
         pull(list, true);
-        waitFor(() -> rows(list) == 0);
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        waitFor(() -> !list.isRefreshing());
+        assertEquals(36, rows(list));
+        assertEquals(View.GONE, empty.getVisibility());
 
         pull(list, false);
         waitFor(() -> rows(list) == 30);

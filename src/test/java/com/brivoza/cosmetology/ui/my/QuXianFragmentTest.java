@@ -39,6 +39,8 @@ public class QuXianFragmentTest extends AppTestCase {
         ContainerActivity screen = openWithdraw();
         double before = balance(screen);
         Dialog loading = ShadowDialog.getLatestDialog();
+        withdraw(screen, "");
+        assertEquals("最少可提现100元", ShadowToast.getTextOfLatestToast());
         withdraw(screen, "99");
         assertEquals("最少可提现100元", ShadowToast.getTextOfLatestToast());
         assertFalse(loading.isShowing());

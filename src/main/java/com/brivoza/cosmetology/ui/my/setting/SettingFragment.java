@@ -119,6 +119,7 @@ public class SettingFragment extends BaseFragment {
     @OnClick(R.id.sf_clearcache)
     public void clearCache(View v){
         ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
         cacheTv.setText("0M");
     }
 

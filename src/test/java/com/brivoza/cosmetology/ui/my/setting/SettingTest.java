@@ -15,6 +15,8 @@ import com.brivoza.cosmetology.ui.home.HomeActivity;
 import com.brivoza.cosmetology.ui.login.LoginActivity;
 import com.brivoza.cosmetology.ui.login.LoginTest;
 import com.brivoza.cosmetology.ui.login.RegistTest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import java.nio.file.Files;
 
 import static com.brivoza.cosmetology.ui.login.RegistTest.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +56,10 @@ public class SettingTest extends AppTestCase {
 
     @Test
     public void settingsShowCacheSizeAboutAndCall() throws Exception {
-        File dir = new File(StorageUtils.getCacheDirectory(App.getInstance()), "pics");
+        // The loader is a process-wide singleton: bind it to this test's app, as a fresh start does.
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(App.getInstance()));
+        File dir = ImageLoader.getInstance().getDiskCache().getDirectory();
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "a.jpg"))) {
             out.write(new byte[5000]);
@@ -65,6 +71,7 @@ public class SettingTest extends AppTestCase {
         assertEquals(size / 1024 + "KB", cache.getText().toString());
         click(settings, R.id.sf_clearcache);
         assertEquals("0M", cache.getText().toString());
+        assertFalse(new File(dir, "a.jpg").exists());
 
         click(settings, R.id.sf_about);
         waitForText(settings, "关于我们");
