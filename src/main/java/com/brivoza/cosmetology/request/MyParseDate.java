@@ -18,7 +18,7 @@ public class MyParseDate extends ParseData
             JSONObject jsonObject = new JSONObject(re);
             if (!jsonObject.getBoolean("ok"))
             {
-                result.status = 1;
+                result.status = ARequest.REQUEST_FAIL;
                 result.errMsg = jsonObject.getString("message");
             }
             else
@@ -27,12 +27,12 @@ public class MyParseDate extends ParseData
                     result.result = JsonParser.parseJsonObject(cls, jsonObject.getString("res"));
                 else
                     result.result = JsonParser.parseJsonObject(cls, re);
-                result.status = 0;
+                result.status = ARequest.REQUEST_SUCCESS;
             }
 
         } catch (Exception e)
         {
-            result.status = 2;
+            result.status = ARequest.REQUEST_ERROR;
             result.errCode = e.getMessage();
         }
     }

@@ -66,17 +66,17 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
             super.handleMessage(msg);
             loading.dismiss();
             switch (msg.what) {
-                case 0:
+                case ARequest.REQUEST_SUCCESS:
                     // 上传成功
                     urls.add(((BaseBean) msg.obj).res);
                     adapter.setImgs(urls);
                     adapter.notifyDataSetChanged();
                     break;
-                case 1:
+                case ARequest.REQUEST_FAIL:
                     //系统异常
                     ToastUtil.showToast(ImagesActivity.this, msg.obj.toString());
                     break;
-                case 2:
+                case ARequest.REQUEST_ERROR:
                     //服务异常
                     ToastUtil.showToast(ImagesActivity.this, msg.obj.toString());
                     break;
@@ -230,7 +230,7 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
                             upLoadImg(newBitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            handler.obtainMessage(2, e.toString()).sendToTarget();
+                            handler.obtainMessage(ARequest.REQUEST_ERROR, e.toString()).sendToTarget();
                         }
                     }
                 }).start();
@@ -257,7 +257,7 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
                                         upLoadImg(smallBitmap);
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        handler.obtainMessage(2, e.toString()).sendToTarget();
+                                        handler.obtainMessage(ARequest.REQUEST_ERROR, e.toString()).sendToTarget();
                                     }
                                 }
                             }).start();
@@ -308,15 +308,15 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
             String result = EntityUtils.toString(response.getEntity());
             JSONObject jsonObject = new JSONObject(result);
             if (!jsonObject.getBoolean("ok")) {
-                msg.what = 1;
+                msg.what = ARequest.REQUEST_FAIL;
                 msg.obj = jsonObject.getString("message");
             } else {
                 msg.obj = JsonParser.parseJsonObject(BaseBean.class, result);
-                msg.what = 0;
+                msg.what = ARequest.REQUEST_SUCCESS;
             }
             msg.sendToTarget();
         } else {
-            msg.what = 2;
+            msg.what = ARequest.REQUEST_ERROR;
             msg.obj = response.getStatusLine().getStatusCode() + "";
             msg.sendToTarget();
         }

@@ -78,7 +78,7 @@ public class BeautListAdapter extends MyBaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context, ContainerActivity2.class);
-				i.putExtra("type", 1);
+				i.putExtra("type", ContainerActivity2.TYPE_SHOP_BEAUT_DETAIL);
 				i.putExtra("beautId", beaut.beautId);
 				context.startActivity(i);
 			}

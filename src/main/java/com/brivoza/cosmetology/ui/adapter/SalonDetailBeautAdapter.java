@@ -87,7 +87,7 @@ public class SalonDetailBeautAdapter extends BaseAdapter {
                 // Opens type 1 with this row's beautId. beaut is final so the listener keeps the
                 // right row.
                 Intent i = new Intent(context, ContainerActivity2.class);
-                i.putExtra("type", 1);
+                i.putExtra("type", ContainerActivity2.TYPE_SHOP_BEAUT_DETAIL);
                 i.putExtra("beautId",beaut.beautId);
                 context.startActivity(i);
             }

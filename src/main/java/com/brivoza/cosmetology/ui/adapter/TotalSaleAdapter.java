@@ -77,7 +77,7 @@ public class TotalSaleAdapter extends MyBaseAdapter {
                     if (position != 0) {
                         Intent intent = new Intent(context, ContainerActivity.class);
                         intent.putExtra("isDay", isDay);
-                        intent.putExtra("type", 10);
+                        intent.putExtra("type", ContainerActivity.TYPE_SHOP_COMMODITY);
                         context.startActivity(intent);
                     }
                 }

@@ -34,14 +34,14 @@ public class BeautHomeFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ViewUtils.inject(this, getView());
-        // Flag 6 comes back in onSuccess, which only handles that flag.
-        MyRequest.requestMrsHome(this, 6, HomeBean.class);
+        // The flag comes back in onSuccess, which only handles that flag.
+        MyRequest.requestMrsHome(this, RQEUEST_FLAG_BEAUTHOME, HomeBean.class);
     }
 
     @Override
     public void onSuccess(int flag, Object result) {
         super.onSuccess(flag, result);
-        if (flag == 6) {
+        if (flag == RQEUEST_FLAG_BEAUTHOME) {
             HomeBean data = (HomeBean) result;
             // A null result shows the no-data view and leaves both the list and the stored balance
             // untouched.

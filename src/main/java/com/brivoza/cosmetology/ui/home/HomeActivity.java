@@ -273,7 +273,7 @@ public class HomeActivity extends FragmentActivity {
     @OnClick(R.id.home_check)
     public void gotoCheck(View v) {
         Intent intent = new Intent(this, ContainerActivity.class);
-        intent.putExtra("type", 4);
+        intent.putExtra("type", ContainerActivity.TYPE_CHECK);
         startActivity(intent);
     }
 }

@@ -50,8 +50,8 @@ public class SalonHomeFragment extends BaseFragment{
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		ViewUtils.inject(this, getView());
-		MyRequest.requestMryHome(this, 5, HomeBean.class);
-		MyRequest.requestBanner(this, 10, BannerList.class);
+		MyRequest.requestMryHome(this, RQEUEST_FLAG_SALONHOME, HomeBean.class);
+		MyRequest.requestBanner(this, RQEUEST_FLAG_BANNER, BannerList.class);
 		loading.show();
 		
 		
@@ -73,42 +73,42 @@ public class SalonHomeFragment extends BaseFragment{
 	@OnClick(R.id.shf_total_layout)
 	public void clickTotal(View v){
 		Intent intent = new Intent(getActivity(), PagerActivity.class);
-		intent.putExtra("type", 3);
+		intent.putExtra("type", PagerActivity.TYPE_S_TOTAL_SALE);
 		startActivity(intent);
 	}
 	
 	@OnClick(R.id.shf_divided_layout)
 	public void clickDivided(View v){
 		Intent intent = new Intent(getActivity(), PagerActivity.class);
-		intent.putExtra("type", 4);
+		intent.putExtra("type", PagerActivity.TYPE_S_DIVIDED);
 		startActivity(intent);
 	}
 	
 	@OnClick(R.id.shf_yuyue_layout)
 	public void clickYuyue(View v){
 		Intent intent = new Intent(getActivity(), PagerActivity.class);
-		intent.putExtra("type", 5);
+		intent.putExtra("type", PagerActivity.TYPE_S_ORDER);
 		startActivity(intent);
 	}
 	
 	@OnClick(R.id.shf_order_layout)
 	public void clickOrder(View v){
 		Intent intent = new Intent(getActivity(), ContainerActivity.class);
-		intent.putExtra("type", 6);
+		intent.putExtra("type", ContainerActivity.TYPE_SHOP_ORDER);
 		startActivity(intent);
 	}
 	
 	@OnClick(R.id.shf_meirongyuan_layout)
 	public void clickMeirongyuan(View v){
 		Intent intent = new Intent(getActivity(), ContainerActivity.class);
-		intent.putExtra("type", 8);
+		intent.putExtra("type", ContainerActivity.TYPE_SHOP_MEIRONGYUAN);
 		startActivity(intent);
 	}
 	
 	@OnClick(R.id.shf_meirongshi_layout)
 	public void clickMeirongshi(View v){
 		Intent intent = new Intent(getActivity(), ContainerActivity.class);
-		intent.putExtra("type", 9);
+		intent.putExtra("type", ContainerActivity.TYPE_SHOP_MEIRONGSHI);
 		startActivity(intent);
 	}
 	
@@ -122,13 +122,13 @@ public class SalonHomeFragment extends BaseFragment{
 	public void onSuccess(int flag, Object result) {
 		super.onSuccess(flag, result);
 		switch (flag) {
-		case 5:
+		case RQEUEST_FLAG_SALONHOME:
 			HomeBean homeBean = (HomeBean) result;
 			App.getInstance().currentUser.balance = homeBean.balance;
 			totalMoneyTv.setText(df.format(homeBean.totalSale));
 			dividedMoneyTv.setText(homeBean.totalSeparate+"");
 			break;
-		case 10:
+		case RQEUEST_FLAG_BANNER:
 			BannerList list = (BannerList) result;
 			banners = list.res;
 			bannerView.setUrls(getUrls());

@@ -72,21 +72,21 @@ public class UserFragment extends Fragment{
 	@OnClick(R.id.huf_daili_item)
 	public void gotoDaili(View v){
 		Intent intent = new Intent(getActivity(), PagerActivity.class);
-		intent.putExtra("type", 6);
+		intent.putExtra("type", PagerActivity.TYPE_AGENT);
 		startActivity(intent);
 	}
 	
 	@OnClick(R.id.huf_tixian_item)
 	public void gotoTixian(View v){
 		Intent intent = new Intent(getActivity(), ContainerActivity.class);
-		intent.putExtra("type", 2);
+		intent.putExtra("type", ContainerActivity.TYPE_QUXIAN);
 		startActivity(intent);
 	}
 	
 	@OnClick(R.id.huf_setting_item)
 	public void gotoSetting(View v){
 		Intent intent = new Intent(getActivity(), ContainerActivity.class);
-		intent.putExtra("type", 3);
+		intent.putExtra("type", ContainerActivity.TYPE_SETTING);
 		startActivityForResult(intent, 10);
 	}
 	
@@ -94,7 +94,7 @@ public class UserFragment extends Fragment{
 	public void gotoDetail(View v){
 		if(App.getInstance().isShop()){
 			Intent intent = new Intent(getActivity(), ContainerActivity.class);
-			intent.putExtra("type", 7);
+			intent.putExtra("type", ContainerActivity.TYPE_MY_DETAIL);
 			startActivity(intent);
 		}
 	}

@@ -63,7 +63,7 @@ public class GetPwdFragment extends BaseFragment {
 		String pwd = newPwdEdt.getText().toString().trim();
 		String codeText = codeEdt.getText().toString().trim();
 		if(CheckUtil.checkMobile(getActivity(), mobile) && CheckUtil.checkPwd(getActivity(), pwd) && CheckUtil.checkCode(getActivity(), code, codeText)){
-			MyRequest.requestResetPwd(this, 4, BaseBean.class, mobile, pwd);
+			MyRequest.requestResetPwd(this, RQEUEST_FLAG_RESETPWD, BaseBean.class, mobile, pwd);
 			loading.show();
 		}
 	}
@@ -72,7 +72,7 @@ public class GetPwdFragment extends BaseFragment {
 	public void getCode(View v){
 		String mobile = mobileEdt.getText().toString().trim();
 		if(CheckUtil.checkMobile(getActivity(), mobile)){
-			MyRequest.requestGetCode(this, 2, BaseBean.class, mobile);
+			MyRequest.requestGetCode(this, RQEUEST_FLAG_GETCODE, BaseBean.class, mobile);
 			loading.show();
 		}
 	}
@@ -81,12 +81,12 @@ public class GetPwdFragment extends BaseFragment {
 	public void onSuccess(int flag, Object result) {
 		super.onSuccess(flag, result);
 		switch (flag) {
-		case 2://获取验证码
+		case RQEUEST_FLAG_GETCODE://获取验证码
 			BaseBean baseBean = (BaseBean) result;
 			code = baseBean.res;
 			codeTimer.startTimer();
 			break;
-		case 4://重置密码
+		case RQEUEST_FLAG_RESETPWD://重置密码
 			ToastUtil.showToast(getActivity(), "密码重置成功");
 			getFragmentManager().popBackStack();
 			break;

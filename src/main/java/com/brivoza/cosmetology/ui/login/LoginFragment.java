@@ -135,7 +135,7 @@ public class LoginFragment extends BaseFragment {
         uname = userNameEdt.getText().toString().trim();
         upwd = passwordEdt.getText().toString().trim();
         if (CheckUtil.checkPwd(getActivity(), upwd)) {
-            MyRequest.requestLogin(this, 3,
+            MyRequest.requestLogin(this, RQEUEST_FLAG_LOGIN,
                     LoginBean.class, uname, savePwd == null ? upwd : savePwd, savePwd != null);
             loading.show();
         }
@@ -160,7 +160,7 @@ public class LoginFragment extends BaseFragment {
     public void onSuccess(int flag, Object result) {
         super.onSuccess(flag, result);
         switch (flag) {
-            case 3:
+            case RQEUEST_FLAG_LOGIN:
                 LoginBean data = (LoginBean) result;
                 if(data.userType==1){
                     ToastUtil.showToast(getActivity(),"非商家用户，请使用用户客户端");

@@ -77,7 +77,7 @@ public class RegistFragment extends BaseFragment {
             return;
         }
         loading.show();
-        MyRequest.requestRegist(this, 1, BaseBean.class, mobile);
+        MyRequest.requestRegist(this, RQEUEST_FLAG_REGIST, BaseBean.class, mobile);
     }
 
     @OnClick(R.id.rf_getcode)
@@ -86,7 +86,7 @@ public class RegistFragment extends BaseFragment {
         if (!CheckUtil.isPhone(mobile)) {
             ToastUtil.showToast(getActivity(), "请检查手机号");
         } else {
-            MyRequest.requestGetCode(this, 2, BaseBean.class, mobile);
+            MyRequest.requestGetCode(this, RQEUEST_FLAG_GETCODE, BaseBean.class, mobile);
             loading.show();
         }
     }
@@ -100,12 +100,12 @@ public class RegistFragment extends BaseFragment {
     public void onSuccess(int flag, Object result) {
         loading.dismiss();
         switch (flag) {
-            case 2:
+            case RQEUEST_FLAG_GETCODE:
                 BaseBean data = (BaseBean) result;
                 code = data.res;
                 timer.startTimer();
                 break;
-            case 1:
+            case RQEUEST_FLAG_REGIST:
                 Fragment fragment = new AuthFragment();
                 Bundle args = new Bundle();
                 args.putString("mobile", mobile);

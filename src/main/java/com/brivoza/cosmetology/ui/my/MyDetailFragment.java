@@ -122,7 +122,7 @@ public class MyDetailFragment extends BaseFragment {
         // The cpbaStr list opens ContainerActivity2 under key "list" with type 2, not the image
         // viewer.
         Intent intent = new Intent(getActivity(), ContainerActivity2.class);
-        intent.putExtra("type", 2);
+        intent.putExtra("type", ContainerActivity2.TYPE_SHOP_DTTAIL_BAH);
         intent.putStringArrayListExtra("list",cpbaStr);
         startActivity(intent);
     }

@@ -22,6 +22,7 @@ import com.brivoza.cosmetology.ui.adapter.DividedAdapter;
 import com.brivoza.cosmetology.ui.adapter.MyBaseAdapter;
 import com.brivoza.cosmetology.ui.adapter.OrderAdapter;
 import com.brivoza.cosmetology.ui.adapter.TotalSaleAdapter;
+import com.brivoza.cosmetology.ui.salon.detail.BeautDetailFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
@@ -121,28 +122,28 @@ public class LeftFragment extends BaseFragment {
             case PagerActivity.TYPE_S_ORDER:
                 // The flag is inverted: the left tab requests false and the right tab requests
                 // true.
-                MyRequest.requestBeautOrderList(this,7, YuyueList.class,isLeft?false:true,currentPage, App.getInstance().currentUser.beautId);
+                MyRequest.requestBeautOrderList(this,RQEUEST_FLAG_ORDER, YuyueList.class,isLeft?false:true,currentPage, App.getInstance().currentUser.beautId);
             break;
             case PagerActivity.TYPE_E_DIVIDED:
-                MyRequest.requestDividedList(this,8, DividedListBean.class,isLeft,currentPage, App.getInstance().currentUser.beautId);
+                MyRequest.requestDividedList(this,RQEUEST_FLAG_DIVIDER, DividedListBean.class,isLeft,currentPage, App.getInstance().currentUser.beautId);
             break;
-            case 21:
+            case BeautDetailFragment.BEAUT_DETAIL_FENCHENG_LIST:
                // Type 21 comes from RightFragment and uses the passed beautId, not the logged-in
                // user's.
-               MyRequest.requestDividedList(this,8,DividedListBean.class,isLeft,currentPage,beautId);
+               MyRequest.requestDividedList(this,RQEUEST_FLAG_DIVIDER,DividedListBean.class,isLeft,currentPage,beautId);
             break;
             case PagerActivity.TYPE_S_TOTAL_SALE:
                 list.getRefreshableView().setDividerHeight(2);
-                MyRequest.requestSalonTotalSale(this,17, SaleList.class,currentPage,isLeft);
+                MyRequest.requestSalonTotalSale(this,RQEUEST_FLAG_SALON_TOTAL_SALE, SaleList.class,currentPage,isLeft);
             break;
             case PagerActivity.TYPE_AGENT:
                 // The left tab asks for level 2 and the right tab for level 3.
-                MyRequest.requestAgentList(this,19, AgentList.class,isLeft?2:3,currentPage);
+                MyRequest.requestAgentList(this,RQEUEST_FLAG_AGENT_LIST, AgentList.class,isLeft?2:3,currentPage);
             break;
             // The shop's own commission: no beautician id, so the salon's rows come back.
-            case 4:
+            case PagerActivity.TYPE_S_DIVIDED:
                 totalDividedTv.setVisibility(View.VISIBLE);
-                MyRequest.requestDividedList(this,8, DividedListBean.class,isLeft,currentPage, 0);
+                MyRequest.requestDividedList(this,RQEUEST_FLAG_DIVIDER, DividedListBean.class,isLeft,currentPage, 0);
             break;
         }
     }
@@ -158,9 +159,8 @@ public class LeftFragment extends BaseFragment {
         // gives PULL_FROM_START. totalPage 0 also disables it.
         list.setMode(data.totalPage != currentPage && data.totalPage != 0 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
         switch (what) {
-                // The what values must match the request codes passed in request(): 7, 8, 17 and
-                // 19.
-                case 17:
+                // The what values must match the request flags passed in request().
+                case RQEUEST_FLAG_SALON_TOTAL_SALE:
                     listData.addAll(((SaleList)result).res);
                     // The adapter is created once and reused for every later page. One instance
                     // only ever serves one type.
@@ -169,14 +169,14 @@ public class LeftFragment extends BaseFragment {
                         list.setAdapter(adapter);
                     }
             break;
-            case 7:
+            case RQEUEST_FLAG_ORDER:
                 listData.addAll(((YuyueList)result).res);
                 if (adapter == null) {
                     adapter = new OrderAdapter(getActivity());
                     list.setAdapter(adapter);
                 }
             break;
-            case 8:
+            case RQEUEST_FLAG_DIVIDER:
                 totalDividedTv.setVisibility(View.VISIBLE);
                 listData.addAll(((DividedListBean) result).res);
                 if (adapter == null) {
@@ -184,7 +184,7 @@ public class LeftFragment extends BaseFragment {
                     list.setAdapter(adapter);
                 }
             break;
-            case 19:
+            case RQEUEST_FLAG_AGENT_LIST:
                 totalDividedTv.setVisibility(View.VISIBLE);
                 listData.addAll(((AgentList) result).res);
                 if (adapter == null) {

@@ -16,12 +16,15 @@ import com.brivoza.cosmetology.request.bean.ProductList;
 import com.brivoza.cosmetology.request.bean.SalonList;
 import com.brivoza.cosmetology.request.bean.YuyueList;
 import com.brivoza.cosmetology.ui.BaseFragment;
+import com.brivoza.cosmetology.ui.ContainerActivity;
+import com.brivoza.cosmetology.ui.ContainerActivity2;
 import com.brivoza.cosmetology.ui.R;
 import com.brivoza.cosmetology.ui.adapter.BeautListAdapter;
 import com.brivoza.cosmetology.ui.adapter.CommodityAdapter;
 import com.brivoza.cosmetology.ui.adapter.MyBaseAdapter;
 import com.brivoza.cosmetology.ui.adapter.OrderAdapter;
 import com.brivoza.cosmetology.ui.adapter.SalonListAdapter;
+import com.brivoza.cosmetology.ui.salon.detail.BeautDetailFragment;
 import com.brivoza.cosmetology.ui.util.TitleUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -89,7 +92,7 @@ public class ListFragment extends BaseFragment{
             type = savedInstanceState.getInt("type");
             beautId = savedInstanceState.getInt("beautId");
         }
-        if(type==1){
+        if(type==ContainerActivity2.TYPE_SHOP_BEAUT_DETAIL){
             // The beautician whose orders these are comes with the intent.
             beautId=getActivity().getIntent().getIntExtra("beautId",0);
         }
@@ -108,10 +111,10 @@ public class ListFragment extends BaseFragment{
         }
         super.onResume();
         switch(type){
-            case 1:
+            case ContainerActivity2.TYPE_SHOP_BEAUT_DETAIL:
                 TitleUtil.initTitle(getActivity(),"订单列表",onClickListener);
             break;
-            case 8:
+            case ContainerActivity.TYPE_SHOP_MEIRONGYUAN:
                 TitleUtil.initTitle(getActivity(),"美容院管理",onClickListener);
             break;
         }
@@ -135,21 +138,21 @@ public class ListFragment extends BaseFragment{
     private void request(){
         loading.show();
         switch (type){
-            case 1:
-            case 20:
-                MyRequest.requestBeautOrderList(this,7, YuyueList.class,false,currentPage,beautId);
+            case ContainerActivity2.TYPE_SHOP_BEAUT_DETAIL:
+            case BeautDetailFragment.BEAUT_DETAIL_ORDER_LIST:
+                MyRequest.requestBeautOrderList(this,RQEUEST_FLAG_ORDER, YuyueList.class,false,currentPage,beautId);
                 break;
-            case 8:
-                MyRequest.requestSalonList(this, 15, SalonList.class, currentPage);
+            case ContainerActivity.TYPE_SHOP_MEIRONGYUAN:
+                MyRequest.requestSalonList(this, RQEUEST_FLAG_SALON_LIST, SalonList.class, currentPage);
             break;
-            case 9:
+            case ContainerActivity.TYPE_SHOP_MEIRONGSHI:
                 // The salon comes from the logged-in user, not from a constructor argument.
-                MyRequest.requestBeautList(this, 9, BeautList.class, currentPage, App.getInstance().currentUser.salonId);
+                MyRequest.requestBeautList(this, RQEUEST_FLAG_BEAUT_LIST, BeautList.class, currentPage, App.getInstance().currentUser.salonId);
             break;
-            case 10:
+            case ContainerActivity.TYPE_SHOP_COMMODITY:
                 // Type 10 requires arguments holding isDay; without arguments getArguments()
                 // returns null.
-                MyRequest.requestSalonProducts(this, 18, ProductList.class,getArguments().getBoolean("isDay"), currentPage);
+                MyRequest.requestSalonProducts(this, RQEUEST_FLAG_SALON_PRODUCTS, ProductList.class,getArguments().getBoolean("isDay"), currentPage);
             break;
         }
         loading.show();
@@ -163,30 +166,30 @@ public class ListFragment extends BaseFragment{
         // totalPage.
         list.setMode(((BaseListBean) result).totalPage != currentPage && ((BaseListBean) result).totalPage != 0 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
         ArrayList data=new ArrayList();
-        // The what values match the request codes in request(): 15, 7, 9 and 18.
+        // The what values match the request flags in request().
         switch (what){
-            case 15:
+            case RQEUEST_FLAG_SALON_LIST:
                 if (adapter == null) {
                     adapter = new SalonListAdapter(getActivity(),getFragmentManager());
                     list.setAdapter(adapter);
                 }
                 data=((SalonList)result).res;
             break;
-            case 7:
+            case RQEUEST_FLAG_ORDER:
                 if (adapter == null) {
                     adapter = new OrderAdapter(getActivity());
                     list.setAdapter(adapter);
                 }
                 data=((YuyueList)result).res;
             break;
-            case 9:
+            case RQEUEST_FLAG_BEAUT_LIST:
                 if (adapter == null) {
                     adapter = new BeautListAdapter(getActivity());
                     list.setAdapter(adapter);
                 }
                 data=((BeautList)result).res;
             break;
-            case 18:
+            case RQEUEST_FLAG_SALON_PRODUCTS:
                 if(adapter==null){
                     adapter=new CommodityAdapter(getActivity());
                     list.setAdapter(adapter);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.brivoza.cosmetology.ui.BaseFragment;
 import com.brivoza.cosmetology.ui.R;
 import com.brivoza.cosmetology.ui.adapter.MyFragmentAdapter;
+import com.brivoza.cosmetology.ui.salon.detail.BeautDetailFragment;
 import com.brivoza.cosmetology.ui.view.RadioTextTitle;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -91,7 +92,7 @@ public class RightFragment extends BaseFragment{
         String [] strings=null;
         switch (type){
             // Only type 21 has tab titles. Any other type passes null to setTitles.
-            case 21:
+            case BeautDetailFragment.BEAUT_DETAIL_FENCHENG_LIST:
                 strings=ORDER_TITLES;
             break;
         }

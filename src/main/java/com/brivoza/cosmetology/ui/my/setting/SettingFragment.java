@@ -102,8 +102,8 @@ public class SettingFragment extends BaseFragment {
 
     @OnClick(R.id.sf_update)
     public void update(View v){
-        // Flag 14 is the only case onSuccess handles.
-        MyRequest.requestCheckVersion(this,14,VersionBean.class);
+        // This flag is the only case onSuccess handles.
+        MyRequest.requestCheckVersion(this,RQEUEST_FLAG_CHECK_VERSION,VersionBean.class);
         loading.show();
     }
 
@@ -139,7 +139,7 @@ public class SettingFragment extends BaseFragment {
     public void onSuccess(int flag, Object result) {
         super.onSuccess(flag, result);
         switch (flag){
-            case 14:
+            case RQEUEST_FLAG_CHECK_VERSION:
                 VersionBean versionBean = (VersionBean) result;
                 // This is an exact string comparison, so any difference from the server value is
                 // treated as a new version.

@@ -108,13 +108,13 @@ public class SalonDetailFragment extends BaseFragment implements RadioTextTitle.
 		list.onRefreshComplete();
 		switch (flag) {
 		// Each new adapter is stored for its tab and shown at once only while that tab is selected.
-		case 16://销售额列表
+		case RQEUEST_FLAG_SALON_DETAIL://销售额列表
 			SaleList data = (SaleList) result;
 			infos.get(0).adapter = new TotalSaleAdapter(getActivity(), false);
 			((TotalSaleAdapter)infos.get(0).adapter).setData(data.res);
 			if(currentIndex==0)list.setAdapter(infos.get(0).adapter);
 			break;
-		case 9://美容师列表
+		case RQEUEST_FLAG_BEAUT_LIST://美容师列表
 			BeautList dat = (BeautList) result;
 			infos.get(1).adapter = new SalonDetailBeautAdapter(getActivity());
 			((SalonDetailBeautAdapter)infos.get(1).adapter).setData(dat.res);
@@ -145,9 +145,9 @@ public class SalonDetailFragment extends BaseFragment implements RadioTextTitle.
 	}
 	
 	private void request(){
-		// Flags 16 and 9 tell the two responses apart in onSuccess. The beautician list always
+		// The two flags tell the responses apart in onSuccess. The beautician list always
 		// requests page 1.
-		MyRequest.requestSalonSale(this, 16, SaleList.class, salon.salonId);
-		MyRequest.requestBeautList(this, 9, BeautList.class, 1, salon.salonId);
+		MyRequest.requestSalonSale(this, RQEUEST_FLAG_SALON_DETAIL, SaleList.class, salon.salonId);
+		MyRequest.requestBeautList(this, RQEUEST_FLAG_BEAUT_LIST, BeautList.class, 1, salon.salonId);
 	}
 }

@@ -58,8 +58,8 @@ public class SalonOrderDetailFragment extends BaseFragment {
 		// orderId at once.
 		order = (SalonOrderListBean.SalonOrder) getArguments().getSerializable("order");
 		statues = getResources().getStringArray(R.array.processSt);
-		// Flag 12 routes the response to the matching case in onSuccess.
-		MyRequest.requestSalonOrderDetail(this, 12, SalonOrderDetail.class, order.orderId);
+		// The flag routes the response to the matching case in onSuccess.
+		MyRequest.requestSalonOrderDetail(this, RQEUEST_FLAG_SALON_ORDER_DEATIL, SalonOrderDetail.class, order.orderId);
 	}
 
 	@Override
@@ -220,10 +220,10 @@ public class SalonOrderDetailFragment extends BaseFragment {
 	public void onSuccess(int flag, Object result) {
 		super.onSuccess(flag, result);
 		switch (flag) {
-		case 12:
+		case RQEUEST_FLAG_SALON_ORDER_DEATIL:
 			detail = (SalonOrderDetail)result;
 			// maintMode 0 builds the normal order view; any other value asks for the refund record,
-			// which case 13 shows.
+			// which the refund case shows.
 			if(detail.maintMode==0){
 				addBianhaoLayout();
 				addShouHuoType();
@@ -233,11 +233,11 @@ public class SalonOrderDetailFragment extends BaseFragment {
 				addProductListLayout();
 				addUseLayout();
 				addBtnsLayout();
-			}else MyRequest.requestSalonOrderDetailTuiKuan(this, 13, SalonOrderDetailTuiKuan.class, order.orderId);
+			}else MyRequest.requestSalonOrderDetailTuiKuan(this, RQEUEST_FLAG_SALON_ORDER_DETAIL_TUIKUAN, SalonOrderDetailTuiKuan.class, order.orderId);
 			break;
 		// Refund result: the refund block replaces the number header, and no address section is
 		// added.
-		case 13:
+		case RQEUEST_FLAG_SALON_ORDER_DETAIL_TUIKUAN:
 			tuikuan = (SalonOrderDetailTuiKuan)result;
 			addTuiHuoLayout();
 			addShouHuoType();
