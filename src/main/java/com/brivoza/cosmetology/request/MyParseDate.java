@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public class MyParseDate extends ParseData
 {
     @Override
-    public void ParseData(ARequest.ARequestResult result, String re, Class<?> cls)
+    public void ParseData(ARequest.ARequestResult result, String response, Class<?> cls)
     {
         try
         {
-            JSONObject jsonObject = new JSONObject(re);
+            JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.getBoolean("ok"))
             {
                 result.status = ARequest.REQUEST_FAIL;
@@ -26,7 +26,7 @@ public class MyParseDate extends ParseData
                 if(!(cls.newInstance() instanceof BaseBean) && !(cls.newInstance() instanceof BaseListBean))
                     result.result = JsonParser.parseJsonObject(cls, jsonObject.getString("res"));
                 else
-                    result.result = JsonParser.parseJsonObject(cls, re);
+                    result.result = JsonParser.parseJsonObject(cls, response);
                 result.status = ARequest.REQUEST_SUCCESS;
             }
 

@@ -89,7 +89,7 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.images_layout);
         ViewUtils.inject(this);
-        TitleUtil.initTitle(this, getIntent().getStringExtra("title"), "保存", onKeyListener, onClickListener);
+        TitleUtil.initTitle(this, getIntent().getStringExtra("title"), "保存", backListener, onClickListener);
         type = getIntent().getStringExtra("type");
         isUpload = getIntent().getBooleanExtra("isUpload", false);
         adapter = new ImagesAdapter(this, isUpload);
@@ -107,7 +107,7 @@ public class ImagesActivity extends Activity implements ARequest.ARequestCallbac
         popWindow = new TakePhotoPopWindow(this);
     }
 
-    private View.OnClickListener onKeyListener = new View.OnClickListener() {
+    private View.OnClickListener backListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (isUpload && urls.size() > 0) {

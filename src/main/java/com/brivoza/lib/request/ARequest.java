@@ -102,12 +102,12 @@ public class ARequest {
         result.callback = request.getCallback();
         int statusCode = httpResponse.getStatusLine().getStatusCode();
         if (statusCode == 200) {
-        	String re = EntityUtils.toString(httpResponse.getEntity());
+        	String response = EntityUtils.toString(httpResponse.getEntity());
         	if(ISDUBUG){
         		Log.i("Arvin", "FLAG" + request.getFlag());
-        		Log.i("Arvin", "result" + re);
+        		Log.i("Arvin", "result" + response);
         	}
-        	request.getParseData().ParseData(result, re, request.getClazz());
+        	request.getParseData().ParseData(result, response, request.getClazz());
             requestFlag = result.status;
         } else {
         	requestFlag = REQUEST_ERROR;

@@ -1,5 +1,5 @@
 package com.brivoza.lib.request;
 
 public abstract class ParseData {
-    public abstract void ParseData(ARequest.ARequestResult result, String result1, Class<?> clazz);
+    public abstract void ParseData(ARequest.ARequestResult result, String response, Class<?> clazz);
 }

@@ -55,7 +55,7 @@ public class SalonDetailFragment extends BaseFragment implements RadioTextTitle.
 	 */
 	private int currentIndex;
 	
-	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState2) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		return View.inflate(getActivity(), R.layout.salon_detail, null);
 	}
 	
