@@ -16,8 +16,7 @@ public class MyRequest {
     private static MyParseDate parseDate = new MyParseDate();
 
     private static HashMap<String, String> createParsma() {
-        HashMap<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     private static ARequestObject createRequest(ARequestCallback callback, int flag, Class<?> clazz, String method) {

@@ -17,7 +17,6 @@ public class SelectPopwindow extends PopupWindow {
     public SelectPopwindow(Context context, String[] selectNames,
                            int[] images, final OnSelectItemClick onSelectItemClick) {
         View view = View.inflate(context, R.layout.select_popwindow, null);
-        View.inflate(context, R.layout.select_popwindow, null);
         this.setContentView(view);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

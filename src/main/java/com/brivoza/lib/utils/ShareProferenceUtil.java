@@ -66,8 +66,7 @@ public class ShareProferenceUtil {
      */
     public static String getDate(Context context, String CONFIG, String key) {
         SharedPreferences sp = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
     /**
      * @param context
@@ -109,8 +108,7 @@ public class ShareProferenceUtil {
      */
     public static boolean getBooleanDate(Context context, String CONFIG, String key) {
         SharedPreferences sp = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
-        boolean value = sp.getBoolean(key, true);
-        return value;
+        return sp.getBoolean(key, true);
     }
 
     /**
@@ -120,8 +118,7 @@ public class ShareProferenceUtil {
      */
     public static boolean getBooleanDate(Context context, String CONFIG, String key, boolean defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
-        boolean value = sp.getBoolean(key, defaultValue);
-        return value;
+        return sp.getBoolean(key, defaultValue);
     }
 
     public static int getIntDate(Context context, String CONFIG, String key, int defValue) {

@@ -58,11 +58,10 @@ public class BannerView extends LinearLayout {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context).build());
 
         if (screenHeight == 0) {
-            DisplayMetrics dm = new DisplayMetrics();
-            dm = getResources().getDisplayMetrics();
+            DisplayMetrics dm = getResources().getDisplayMetrics();
             screenHeight = dm.heightPixels;
         }
-        View child = View.inflate(getContext(), R.layout.banner_main, this);
+        View.inflate(getContext(), R.layout.banner_main, this);
     }
 
     /**

@@ -73,8 +73,7 @@ public class SlideScrollView extends HorizontalScrollView {
 
         super(context, attrs);
         if (screenWidth == 0) {
-            DisplayMetrics dm = new DisplayMetrics();
-            dm = getResources().getDisplayMetrics();
+            DisplayMetrics dm = getResources().getDisplayMetrics();
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
         }
@@ -89,7 +88,7 @@ public class SlideScrollView extends HorizontalScrollView {
 
         width = width == 0 ? getChildAt(0).getMeasuredWidth() : width;
         if (width > screenWidth) {
-            offset = offset == 0 ? ((width - screenWidth)) / 2 : offset;
+            offset = offset == 0 ? (width - screenWidth) / 2 : offset;
         }
     }
 

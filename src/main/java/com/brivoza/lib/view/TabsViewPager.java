@@ -54,8 +54,7 @@ public class TabsViewPager extends LinearLayout {
 	public TabsViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (screenWidth == 0) {
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = getResources().getDisplayMetrics();
+			DisplayMetrics dm = getResources().getDisplayMetrics();
 			screenWidth = dm.widthPixels;
 			screenHeight = dm.heightPixels;
 		}

@@ -23,7 +23,7 @@ public class LoginActivity extends FragmentActivity {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			Fragment fragment = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size()-1);
 			if(fragment instanceof AuthFragment){
-				((AuthFragment)getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size()-1)).onExit();
+				((AuthFragment)fragment).onExit();
 			}else{
 				return super.onKeyDown(keyCode, event);
 			}

@@ -68,7 +68,7 @@ public class QuXianFragment extends BaseFragment {
             ToastUtil.showToast(getActivity(), "余额不足！");
             return;
         }
-        // Sends the trimmed text as typed, not the parsed int.
+        // Sends the trimmed text as typed, not the parsed number.
         MyRequest.requestGetMoney(this, 1, BaseBean.class, temp);
         loading.show();
     }

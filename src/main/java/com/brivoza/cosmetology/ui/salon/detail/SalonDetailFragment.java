@@ -76,8 +76,7 @@ public class SalonDetailFragment extends BaseFragment implements RadioTextTitle.
 		ratingBar.setProgress((int) Math.rint(salon.score));
 		infos = new ArrayList<>();
 		for (String salonOrderListTitleId : getResources().getStringArray(R.array.salon_order_list_title_id)) {
-			SalonOrderFragment.PageInfo p = new SalonOrderFragment.PageInfo();
-			infos.add(p);
+			infos.add(new SalonOrderFragment.PageInfo());
 		}
 		
 		// Both lists are requested before the tabs and list are set up. Their results arrive

@@ -132,7 +132,7 @@ public class SalonOrderDetailFragment extends BaseFragment {
 				R.layout.mry_order_detail_product_list, null);
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.modp_list);
 		((TextView) v.findViewById(R.id.modp_list_count)).setText(order.productTnt+"");
-		((TextView) v.findViewById(R.id.modp_total_pricr)).setText(""+order.haveToPay);;
+		((TextView) v.findViewById(R.id.modp_total_pricr)).setText(""+order.haveToPay);
 		// With no product list only the count and total are shown.
 		if(detail.getPList()!=null){
 			
@@ -169,7 +169,7 @@ public class SalonOrderDetailFragment extends BaseFragment {
 		((TextView) v.findViewById(R.id.mods_ziti_name)).setText(order.selfPerson);
 		((TextView) v.findViewById(R.id.mods_ziti_address)).setText("自提店铺"+order.selfAddr);
 		((TextView) v.findViewById(R.id.mods_ziti_time)).setText("自提时间"+order.selfTime);
-		((TextView) v.findViewById(R.id.mods_ziti_mobile)).setText(order.selfTelephone);;
+		((TextView) v.findViewById(R.id.mods_ziti_mobile)).setText(order.selfTelephone);
 		rootLayout.addView(v);
 	}
 
